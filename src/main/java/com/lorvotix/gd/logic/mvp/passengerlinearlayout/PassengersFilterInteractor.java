@@ -1,0 +1,23 @@
+package com.lorvotix.gd.logic.mvp.passengerlinearlayout;
+
+import com.lorvotix.railway.api.model.user.Passenger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PassengersFilterInteractor implements PassengersFilter.Interactor {
+    @Override
+    public List<Passenger> getSortedPassengers(List<Passenger> inPassenger, String carClassName) {
+        List<Passenger> passengers = new ArrayList<>();
+
+        // Keeps only passengers with an empty student document number. Input order is preserved
+        // and the input list is not modified.
+        for(Passenger passenger: inPassenger){
+            if(passenger.getDocStudentNum().isEmpty()){
+                passengers.add(passenger);
+            }
+        }
+
+        return passengers;
+    }
+}

@@ -1,0 +1,71 @@
+package com.lorvotix.gd.logic.mvp.passengerupdate;
+
+import com.lorvotix.gd.logic.api.CancelableCallback;
+import com.lorvotix.railway.api.RestClient;
+import com.lorvotix.railway.api.UserApi;
+import com.lorvotix.railway.api.model.user.PassengerCrutchResponse;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Both operations share the same response mapping; only the API endpoint differs.
+ */
+public class PassengerUpdateInteractorImpl implements PassengerUpdateInteractor {
+
+    @Override
+    public void updatePassenger(Map<String, String> params, final OnUpdatePassenger onUpdatePassenger) {
+        UserApi userApi = RestClient.getInstance().getUserApi();
+        Call<PassengerCrutchResponse> call = userApi.updatePassenger(params);
+        call.enqueue(new CancelableCallback<PassengerCrutchResponse>() {
+            @Override
+            public void onSuccess(Call<PassengerCrutchResponse> call,
+                                  Response<PassengerCrutchResponse> response) {
+                PassengerCrutchResponse passengerCrutchResponse = response.body();
+                // A null body or isSuccess false counts as failure. The server description is
+                // passed when present, otherwise an empty string, so onFailure never gets null.
+                if (passengerCrutchResponse != null && passengerCrutchResponse.isSuccess()) {
+                    onUpdatePassenger.onSuccess();
+                } else if(passengerCrutchResponse != null && passengerCrutchResponse.getDescription() != null){
+                    onUpdatePassenger.onFailure(passengerCrutchResponse.getDescription());
+                } else {
+                    onUpdatePassenger.onFailure("");
+                }
+            }
+
+            @Override
+            public void onError(Call<PassengerCrutchResponse> call, Throwable t) {
+                // The throwable is handed to the listener unchanged.
+                onUpdatePassenger.onError(t);
+            }
+        });
+    }
+
+    @Override
+    public void deletePassenger(Map<String, String> params, final OnUpdatePassenger onUpdatePassenger) {
+        UserApi userApi = RestClient.getInstance().getUserApi();
+        Call<PassengerCrutchResponse> call = userApi.destroyPassenger(params);
+        call.enqueue(new CancelableCallback<PassengerCrutchResponse>() {
+            @Override
+            public void onSuccess(Call<PassengerCrutchResponse> call,
+                                  Response<PassengerCrutchResponse> response) {
+                PassengerCrutchResponse passengerCrutchResponse = response.body();
+                // Same outcome mapping as in updatePassenger.
+                if (passengerCrutchResponse != null && passengerCrutchResponse.isSuccess()) {
+                    onUpdatePassenger.onSuccess();
+                } else if(passengerCrutchResponse != null && passengerCrutchResponse.getDescription() != null){
+                    onUpdatePassenger.onFailure(passengerCrutchResponse.getDescription());
+                } else {
+                    onUpdatePassenger.onFailure("");
+                }
+            }
+
+            @Override
+            public void onError(Call<PassengerCrutchResponse> call, Throwable t) {
+                onUpdatePassenger.onError(t);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvotix.gd.logic.types;
+
+public enum ButtonType {
+    RESERVED,
+    THIRD,
+    SECOND,
+    FIRST
+}

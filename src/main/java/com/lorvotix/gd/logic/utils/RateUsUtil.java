@@ -1,0 +1,35 @@
+package com.lorvotix.gd.logic.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class RateUsUtil {
+    private static final int MIN_TIMES = 4;
+    private static final int MAX_TIMES = 6;
+    public static final String KEY_TIMES = "int_times";
+
+
+    public static void incrementLaunchTimes(Context context) {
+        int intTimes = getLaunchTimes(context);
+        if (intTimes == 0 || intTimes <= MAX_TIMES) {
+            intTimes += 1;
+            SharedPreferences preferences =
+                    PreferenceManager.getDefaultSharedPreferences(context);
+            preferences.edit().putInt(KEY_TIMES, intTimes).apply();
+        }
+    }
+
+    public static boolean readyToRate(Context context) {
+        boolean readyToRate = false;
+        int intTimes = getLaunchTimes(context);
+        if (intTimes >= MIN_TIMES && intTimes <= MAX_TIMES) {
+            readyToRate = true;
+        }
+        return readyToRate;
+    }
+
+    private static int getLaunchTimes(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_TIMES, 0);
+    }
+}

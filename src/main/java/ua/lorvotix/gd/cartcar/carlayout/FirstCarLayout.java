@@ -1,0 +1,57 @@
+package ua.lorvotix.gd.cartcar.carlayout;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.Map;
+
+import ua.lorvotix.gd.R;
+import ua.lorvotix.gd.cartcar.carclass.Car;
+
+public class FirstCarLayout extends CarLayout {
+    private Context context;
+    private ViewGroup carContainerLinearLayout;
+    private FrameLayout col1_row1_111, col2_row1_111;
+    private View viewCompartment;
+
+    public FirstCarLayout(Context context, Car carClass, Map<String, Map<String, String>> coupeMap) {
+        super(context, coupeMap);
+        this.context = context;
+        this.carContainerLinearLayout = carClass.getCarContainer();
+    }
+
+    @Override
+    public void onStartCoupe(String coupeName) {
+        super.onStartCoupe(coupeName);
+
+        // This inflates without attaching. addSeat adds the compartment only when the second seat
+        // arrives.
+        viewCompartment = LayoutInflater.from(context)
+                .inflate(R.layout.compartment_second, carContainerLinearLayout, false);
+        col1_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row1_111);
+        col2_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row1_111);
+    }
+
+    @Override
+    public void addSeat(String seatNumber, int seatStatus, View buttonView) {
+        seatCounter++;
+
+        // Only two cells are filled. A coupe with one seat is never added to the container, and
+        // its counter of 1 carries into the next coupe.
+        switch (seatCounter) {
+            case 1:
+                col1_row1_111.addView(buttonView);
+                break;
+            case 2:
+                col2_row1_111.addView(buttonView);
+                seatCounter = 0;
+                carContainerLinearLayout.addView(viewCompartment);
+                break;
+            default:
+                break;
+        }
+    }
+}
