@@ -263,7 +263,7 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
       String orderId = reservation.getId();
       Intent intent = new Intent(this, PaymentActivity.class);
       intent.putExtra("reservation_id", orderId);
-      intent.putExtra("usedBonuses", usedBonuses);
+      intent.putExtra("usedBonuses", Math.round(usedBonuses));
       intent.putExtra("paramOperationType", operationType);
       // The cost is parsed to float and printed back, so "120" becomes "120.0". A non-numeric cost
       // throws.

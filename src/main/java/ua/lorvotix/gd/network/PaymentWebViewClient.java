@@ -52,11 +52,11 @@ public class PaymentWebViewClient extends WebViewClient {
         }
 
         // The merchant redirects to these pages to report the payment outcome
-        if(isPage(url, "http://partner.merchant.example/success.php")) {
+        if(isPage(url, "http://payments.example/success.php")) {
             if(onPaymentResult != null) {
                 onPaymentResult.onPaymentResult(true);
             }
-        } else if(isPage(url, "http://partner.merchant.example/fail.php")) {
+        } else if(isPage(url, "http://payments.example/fail.php")) {
             if(onPaymentResult != null) {
                 onPaymentResult.onPaymentResult(false);
             }

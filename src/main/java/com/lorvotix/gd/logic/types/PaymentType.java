@@ -1,0 +1,5 @@
+package com.lorvotix.gd.logic.types;
+
+public enum PaymentType {
+    CARD
+}

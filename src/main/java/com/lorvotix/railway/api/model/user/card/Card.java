@@ -1,0 +1,37 @@
+package com.lorvotix.railway.api.model.user.card;
+
+/**
+ * Club card of the signed-in user, as sign-in, sign-up, card and change return it. Any field may be null.
+ */
+public class Card implements UserData {
+    private String auth_key;
+    private String name;
+    private String phone;
+    private String email;
+    private String password;
+
+    @Override
+    public String getEmail() {
+        return email;
+    }
+
+    @Override
+    public String getPhone() {
+        return phone;
+    }
+
+    @Override
+    public String getAuthKey() {
+        return auth_key;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPassword() {
+        return password;
+    }
+}

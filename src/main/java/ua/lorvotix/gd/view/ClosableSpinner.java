@@ -1,0 +1,29 @@
+package ua.lorvotix.gd.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatSpinner;
+import android.util.AttributeSet;
+
+/**
+ * A Spinner whose open drop-down can be closed from outside: onDetachedFromWindow, which dismisses
+ * the popup, is public here. Used when the drop-down rows handle their own clicks.
+ */
+public class ClosableSpinner extends AppCompatSpinner {
+
+    public ClosableSpinner(Context context) {
+        super(context);
+    }
+
+    public ClosableSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ClosableSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorvotix.railway.api.model.deserializer;
+
+import com.google.gson.Gson;
+import com.lorvotix.railway.api.model.user.PassengerCrutchResponse;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * PassengerCrutchResponse is read through its @JsonAdapter, as Retrofit's Gson converter reads it.
+ */
+public class PassengerCrutchAdapterTest {
+
+    private static PassengerCrutchResponse read(String json) {
+        return new Gson().fromJson(json, PassengerCrutchResponse.class);
+    }
+
+    @Test
+    public void passengerObjectAtAnyDepthMeansSuccess() {
+        PassengerCrutchResponse response = read("{\"response\":{\"result\":{\"code\":\"0\",\"description\":\"\"},"
+                + "\"passenger\":{\"id\":\"42\",\"first_name\":\"Ivan\"}}}");
+
+        assertTrue(response.isSuccess());
+        assertEquals("", response.getDescription());
+    }
+
+    @Test
+    public void noPassengerOutsideArraysMeansFailureWithDescription() {
+        PassengerCrutchResponse response = read("{\"errors\":[{\"passenger\":\"x\"}],"
+                + "\"response\":{\"result\":{\"code\":\"1\",\"description\":\"Wrong name\"}}}");
+
+        assertFalse(response.isSuccess());
+        assertEquals("Wrong name", response.getDescription());
+    }
+}
