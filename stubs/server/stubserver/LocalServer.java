@@ -104,6 +104,11 @@ public class LocalServer {
         return users.restorationKey(email);
     }
 
+    /** The version that minimum_required_app_version.json answers from now on ("0" at the start). */
+    public synchronized void setMinimumAppVersion(int version) {
+        rail.minimumAppVersion = String.valueOf(version);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());

@@ -98,6 +98,7 @@ class RailService {
     private final Map<String, Booking> bookings = new LinkedHashMap<String, Booking>();
     private final Set<String> bots = new HashSet<String>();
     private int nextReservation = 100000;
+    String minimumAppVersion = "0";
 
     RailService(UserService users) {
         this.users = users;
@@ -532,7 +533,7 @@ class RailService {
     }
 
     Map<String, Object> minimumVersion() {
-        return obj("minimum_required_app_version", "0");
+        return obj("minimum_required_app_version", minimumAppVersion);
     }
 
     /** BlaBlaCar trips, not enveloped; known cities use their distance, others one worked out from the names. */
