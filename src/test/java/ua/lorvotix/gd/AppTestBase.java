@@ -3,7 +3,9 @@ package ua.lorvotix.gd;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,13 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+    }
+
+    /** A device has an Android ID, which every call sends as uuid; Robolectric's settings start without one. */
+    @Before
+    public void setAndroidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e67");
     }
 
     /** Builds the activity that the manifest's MAIN/LAUNCHER intent names, as the launcher would. */

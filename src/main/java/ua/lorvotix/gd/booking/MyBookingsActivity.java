@@ -141,9 +141,9 @@ public class MyBookingsActivity extends BaseActivity implements EditTextClearabl
         if (ConnectivityState.isConnected(this)) {
             String userToken = PrefsUtil.getUserToken(this);
             if (!userToken.isEmpty()) {
-                // The offset is one less than totalItemsCount. For example, a totalItemsCount of
-                // 11 requests limit 10 from offset 10.
-                selectReservationPresenter.getBookingListInBackground(Params.getBase(this), userToken, DOWNLOAD_BOOKINGS_LIMIT, offset - 1);
+                // The offset is totalItemsCount less the footer row while it is there. For example,
+                // a totalItemsCount of 11 with the footer requests limit 10 from offset 10.
+                selectReservationPresenter.getBookingListInBackground(Params.getBase(this), userToken, DOWNLOAD_BOOKINGS_LIMIT, offset - reservationListView.getFooterViewsCount());
             }
         } else {
             Snackbar.make(findViewById(android.R.id.content), getString(R.string.error_no_internet_short), Snackbar.LENGTH_SHORT).show();
