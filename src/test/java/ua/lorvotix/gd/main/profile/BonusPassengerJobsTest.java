@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lorvotix.gd.logic.utils.PrefsUtil;
@@ -45,13 +44,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ua.lorvotix.gd.main.profile.MyBookingsJobsTest.fromProfileEntry;
+import static ua.lorvotix.gd.main.profile.MyBookingsJobsTest.layout;
+import static ua.lorvotix.gd.main.profile.MyBookingsJobsTest.text;
 
 /** Jobs 25-26: bonuses and saved passengers, reached from the profile tab of the launcher. */
 public class BonusPassengerJobsTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void job25ShowsBonusBalanceAndHistory() throws Exception {
@@ -68,7 +66,7 @@ public class BonusPassengerJobsTest extends AppTestBase {
         BonusActivity bonus = next(main);
         assertEquals("Balance: 100.00", text(bonus.getWindow().getDecorView(), R.id.bonusTotalTextView));
         ListView history = (ListView) bonus.findViewById(R.id.bonusListView);
-        MyBookingsJobsTest.layout(history);
+        layout(history);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("Added", text(history.getChildAt(0), R.id.tv_b_operation));
         assertEquals("100.00", text(history.getChildAt(0), R.id.tv_b_bonus));
@@ -94,7 +92,7 @@ public class BonusPassengerJobsTest extends AppTestBase {
     /** The names the passenger list shows. */
     private static String names(Activity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.passengerListRecyclerView);
-        MyBookingsJobsTest.layout(list);
+        layout(list);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) names.append(text(list.getChildAt(i), R.id.nameTextView)).append(';');
         return names.toString();
@@ -122,12 +120,12 @@ public class BonusPassengerJobsTest extends AppTestBase {
 
     @Test
     public void job26ManagesSavedPassengers() throws Exception {
-        Activity signedOut = MyBookingsJobsTest.fromProfileEntry(R.id.myPassengersLayout);
+        Activity signedOut = fromProfileEntry(R.id.myPassengersLayout);
         assertEquals(SignInActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
 
         ServerUser user = new ServerUser(server.baseUrl());
         user.savePassenger("Olena", "Shevchenko");
-        PassengerActivity passengers = MyBookingsJobsTest.fromProfileEntry(R.id.myPassengersLayout);
+        PassengerActivity passengers = fromProfileEntry(R.id.myPassengersLayout);
         // The platform announces the connection, and the launch syncs the passengers saved on the server.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
@@ -181,7 +179,7 @@ public class BonusPassengerJobsTest extends AppTestBase {
                 .putExtra("bonusesAmount", "75.00"));
         assertEquals("Balance: 75.00", text(shown.getWindow().getDecorView(), R.id.bonusTotalTextView));
         ListView history = (ListView) shown.findViewById(R.id.bonusListView);
-        MyBookingsJobsTest.layout(history);
+        layout(history);
         String[][] rows = {{"Added", "Booking No. WELCOME50"}, {"Used", "100900"}, {"Cancelled", "100900"}, {"Frozen", "100901"}};
         for (int i = 0; i < rows.length; i++) {
             View row = history.getChildAt(i);
@@ -198,7 +196,7 @@ public class BonusPassengerJobsTest extends AppTestBase {
 
     /** The launcher's passengers entry, then the add form. */
     private static PassengerActivity addForm() throws Exception {
-        PassengerActivity passengers = MyBookingsJobsTest.fromProfileEntry(R.id.myPassengersLayout);
+        PassengerActivity passengers = fromProfileEntry(R.id.myPassengersLayout);
         shadowOf(passengers).clickMenuItem(R.id.addAction);
         idle();
         return passengers;

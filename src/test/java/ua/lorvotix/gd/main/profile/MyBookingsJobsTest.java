@@ -84,7 +84,7 @@ public class MyBookingsJobsTest extends AppTestBase {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -110,8 +110,12 @@ public class MyBookingsJobsTest extends AppTestBase {
         return new File(view.getData().getPath());
     }
 
-    /** A paid booking whose ticket was downloaded from its details; answers the details screen. */
-    private static BookingsDetailActivity downloadedTicket(String id) throws Exception {
+    /** A new user's paid booking, whose ticket its details screen downloaded on a device with mounted storage. */
+    private static BookingsDetailActivity downloadedTicket() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ServerUser user = new ServerUser(server.baseUrl());
+        String id = user.reserve(1).get(0);
+        user.pay(id);
         final BookingsDetailActivity detail = open(myBookings(1), id);
         assertTrue(detail.findViewById(R.id.action_download).isShown());
         assertFalse(detail.findViewById(R.id.bookButton).isShown());
@@ -122,15 +126,6 @@ public class MyBookingsJobsTest extends AppTestBase {
             }
         });
         return detail;
-    }
-
-    /** A paid booking of a new user, on a device whose external storage is mounted. */
-    private static String paidBooking() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ServerUser user = new ServerUser(server.baseUrl());
-        String id = user.reserve(1).get(0);
-        user.pay(id);
-        return id;
     }
 
     @Test
@@ -229,8 +224,8 @@ public class MyBookingsJobsTest extends AppTestBase {
 
     @Test
     public void job15DownloadsAndOpensATicket() throws Exception {
-        String id = paidBooking();
-        BookingsDetailActivity detail = downloadedTicket(id);
+        BookingsDetailActivity detail = downloadedTicket();
+        String id = detail.getIntent().<Booking>getParcelableExtra(BookingsDetailActivity.PARAM_BOOKING).getReservationId();
         File pdf = viewedPdf(detail);
         assertEquals(new File(detail.getExternalFilesDir("booking_pdf_do_not_edit"), id + ".pdf"), pdf);
         assertTrue(FileUtils.readFileToString(pdf, "US-ASCII").startsWith("%PDF"));
@@ -243,8 +238,8 @@ public class MyBookingsJobsTest extends AppTestBase {
 
     @Test
     public void job16OpensSavedTicketsOffline() throws Exception {
-        String id = paidBooking();
-        File pdf = viewedPdf(downloadedTicket(id));
+        File pdf = viewedPdf(downloadedTicket());
+        String id = pdf.getName().replace(".pdf", "");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
