@@ -372,7 +372,8 @@ class RailService {
         }
         b.cost = car.seatClass.cost * passengers.size();
         if ("1".equals(p.get("use_bonuses"))) {
-            b.bonusUsed = users.useBonuses(user, b.cost, b.id, b.bookingId);
+            // Bonuses pay at most half the price, as the app offers them (BonusInteractorImpl.getDiscount).
+            b.bonusUsed = users.useBonuses(user, b.cost / 2, b.id, b.bookingId);
             b.cost -= b.bonusUsed;
         }
         bookings.put(b.id, b);

@@ -3,7 +3,10 @@ package ua.lorvotix.gd;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,23 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+    }
+
+    /** A device has an ANDROID_ID, which every request sends as "uuid"; Robolectric's is null. */
+    @Before
+    public void setDeviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    /**
+     * ButterKnife's click listeners take no click until a runnable that each click posts has run;
+     * left queued when a test ends, it would be dropped and leave every such button dead for the
+     * tests that follow in this JVM.
+     */
+    @After
+    public void runPosted() {
+        idle();
     }
 
     /** Builds the activity that the manifest's MAIN/LAUNCHER intent names, as the launcher would. */
