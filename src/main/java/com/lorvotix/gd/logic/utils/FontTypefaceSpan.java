@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Draws the spanned text with a font from the assets' "fonts/" folder. When the asset is absent,
- * the default bold typeface is used instead.
+ * Draws the spanned text with a font from the assets' "fonts/" folder.
  */
 public class FontTypefaceSpan extends MetricAffectingSpan {
 
@@ -41,11 +40,7 @@ public class FontTypefaceSpan extends MetricAffectingSpan {
     private static synchronized Typeface getTypeface(Context context, String fontName) {
         Typeface typeface = TYPEFACES.get(fontName);
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fonts/" + fontName);
-            } catch (RuntimeException e) {
-                typeface = Typeface.DEFAULT_BOLD;
-            }
+            typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fonts/" + fontName);
             TYPEFACES.put(fontName, typeface);
         }
         return typeface;
