@@ -46,7 +46,7 @@ public class LocalServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private LocalServer(int port) throws IOException {
-        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -84,7 +84,7 @@ public class LocalServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://localhost:" + port() + "/";
     }
 
     public int port() {

@@ -1,15 +1,9 @@
-// Stand-in for AccountNatConfig of the pjsua2 SIP library (org.pjsip.pjsua2).
+// Stand-in for AccountNatConfig of the pjsua2 SIP library (org.pjsip.pjsua2): the stand-in has no
+// network, so the setting changes nothing.
 package org.pjsip.pjsua2;
 
 public class AccountNatConfig {
 
-    private boolean iceEnabled;
-
     public void setIceEnabled(boolean iceEnabled) {
-        this.iceEnabled = iceEnabled;
-    }
-
-    public boolean getIceEnabled() {
-        return iceEnabled;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Call of the pjsua2 SIP library (org.pjsip.pjsua2): see Endpoint for the API.
+// Stand-in for Call of the pjsua2 SIP library (org.pjsip.pjsua2): see Endpoint.
 package org.pjsip.pjsua2;
 
 /**
@@ -9,7 +9,6 @@ public class Call {
     private final Account account;
     private int id;
     private pjsip_inv_state state = pjsip_inv_state.PJSIP_INV_STATE_NULL;
-    private pjsip_status_code lastStatusCode;
     private String remoteUri;
     private boolean hungUp;
     private boolean deleted;
@@ -35,10 +34,10 @@ public class Call {
         }
         remoteUri = dstUri;
         id = Endpoint.nextCallId();
-        moveTo(pjsip_inv_state.PJSIP_INV_STATE_CALLING, pjsip_status_code.PJSIP_SC_TRYING);
-        moveTo(pjsip_inv_state.PJSIP_INV_STATE_EARLY, pjsip_status_code.PJSIP_SC_RINGING);
-        moveTo(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING, pjsip_status_code.PJSIP_SC_OK);
-        moveTo(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, pjsip_status_code.PJSIP_SC_OK);
+        moveTo(pjsip_inv_state.PJSIP_INV_STATE_CALLING);
+        moveTo(pjsip_inv_state.PJSIP_INV_STATE_EARLY);
+        moveTo(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING);
+        moveTo(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED);
         Endpoint.post(new Runnable() {
             @Override
             public void run() {
@@ -60,11 +59,7 @@ public class Call {
                 if (deleted) {
                     return;
                 }
-                // A call that never got through was cancelled; an answered one ends normally.
-                pjsip_status_code code = state == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED
-                        ? pjsip_status_code.PJSIP_SC_OK : pjsip_status_code.PJSIP_SC_REQUEST_TERMINATED;
                 state = pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED;
-                lastStatusCode = code;
                 onCallState(new OnCallStateParam());
             }
         });
@@ -74,7 +69,7 @@ public class Call {
         if (deleted || remoteUri == null) {
             throw new Exception("Call not active");
         }
-        return new CallInfo(id, state, account.getIdUri(), remoteUri, lastStatusCode);
+        return new CallInfo(state, remoteUri);
     }
 
     public void onCallState(OnCallStateParam prm) {
@@ -90,13 +85,12 @@ public class Call {
         deleted = true;
     }
 
-    private void moveTo(final pjsip_inv_state next, final pjsip_status_code code) {
+    private void moveTo(final pjsip_inv_state next) {
         Endpoint.post(new Runnable() {
             @Override
             public void run() {
                 if (!deleted && !hungUp) {
                     state = next;
-                    lastStatusCode = code;
                     onCallState(new OnCallStateParam());
                 }
             }

@@ -3,23 +3,12 @@ package org.pjsip.pjsua2;
 
 public class CallInfo {
 
-    private final int id;
     private final pjsip_inv_state state;
-    private final String localUri;
     private final String remoteUri;
-    private final pjsip_status_code lastStatusCode;
 
-    CallInfo(int id, pjsip_inv_state state, String localUri, String remoteUri,
-             pjsip_status_code lastStatusCode) {
-        this.id = id;
+    CallInfo(pjsip_inv_state state, String remoteUri) {
         this.state = state;
-        this.localUri = localUri;
         this.remoteUri = remoteUri;
-        this.lastStatusCode = lastStatusCode;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public pjsip_inv_state getState() {
@@ -33,15 +22,7 @@ public class CallInfo {
         return state.name().substring("PJSIP_INV_STATE_".length());
     }
 
-    public String getLocalUri() {
-        return localUri;
-    }
-
     public String getRemoteUri() {
         return remoteUri;
-    }
-
-    public pjsip_status_code getLastStatusCode() {
-        return lastStatusCode;
     }
 }

@@ -36,7 +36,7 @@ public abstract class AppTestBase {
         if (server == null) {
             server = LocalServer.start();
             System.setProperty("rail.api.base_url", server.baseUrl());
-            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyHost", "localhost");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
     }

@@ -5,8 +5,8 @@ import java.util.Calendar;
 
 /**
  * What a SublimePicker shows. The stand-in has a single-day date picker only, so the picker kind,
- * display options and range flag are kept but change nothing; the picker opens at the date given
- * to setDateParams (today when none is given).
+ * display options and range flag change nothing; the picker opens at the date given to
+ * setDateParams (today when none is given).
  */
 public class SublimeOptions {
 
@@ -16,21 +16,15 @@ public class SublimeOptions {
         DATE_PICKER
     }
 
-    private Picker pickerToShow = Picker.DATE_PICKER;
-    private int displayOptions = ACTIVATE_DATE_PICKER;
-    private boolean canPickDateRange;
     private Calendar dateParams;
 
     public void setPickerToShow(Picker picker) {
-        pickerToShow = picker;
     }
 
     public void setDisplayOptions(int displayOptions) {
-        this.displayOptions = displayOptions;
     }
 
     public void setCanPickDateRange(boolean canPickDateRange) {
-        this.canPickDateRange = canPickDateRange;
     }
 
     public void setDateParams(Calendar calendar) {

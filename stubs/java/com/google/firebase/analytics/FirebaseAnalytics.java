@@ -11,8 +11,6 @@ public class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
 
-    private long minimumSessionDuration;
-
     private FirebaseAnalytics() {
     }
 
@@ -24,11 +22,9 @@ public class FirebaseAnalytics {
     }
 
     public void setMinimumSessionDuration(long milliseconds) {
-        minimumSessionDuration = milliseconds;
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i(TAG, "event " + name + (params == null || params.isEmpty() ? "" : " " + params)
-                + " (min session " + minimumSessionDuration + " ms)");
+        Log.i(TAG, "event " + name + (params == null || params.isEmpty() ? "" : " " + params));
     }
 }

@@ -12,11 +12,6 @@ public class SegmentedGroup extends RadioGroup {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    public SegmentedGroup(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public SegmentedGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "orientation") == null) {

@@ -1,14 +1,7 @@
 package org.pjsip.pjsua2.app;
 
-import org.pjsip.pjsua2.Buddy;
-
 /**
- * A watched SIP contact; its state changes go to the observer.
+ * A watched SIP contact, as MyAppObserver names it; the app watches none.
  */
-public class MyBuddy extends Buddy {
-
-    @Override
-    public void onBuddyState() {
-        MyApp.observer.notifyBuddyState(this);
-    }
+public class MyBuddy {
 }

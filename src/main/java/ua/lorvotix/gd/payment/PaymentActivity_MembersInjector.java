@@ -29,11 +29,4 @@ public final class PaymentActivity_MembersInjector implements MembersInjector<Pa
     }
     instance.firebase = firebaseProvider.get();
   }
-
-  /**
-   * Unlike injectMembers, this does no null check on instance.
-   */
-  public static void injectFirebase(PaymentActivity instance, Provider<FirebaseManager> firebaseProvider) {
-    instance.firebase = firebaseProvider.get();
-  }
 }

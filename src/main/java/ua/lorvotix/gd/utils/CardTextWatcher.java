@@ -7,14 +7,12 @@ import android.widget.EditText;
 
 /**
  * Keeps card digits in groups of four separated by spaces ("1234 5678 9012 3456"), cuts the text
- * at maxLength and calls OnEditTextFull when typing fills it. It rewrites only the text it is
- * attached to.
+ * at maxLength and calls OnEditTextFull when typing fills it.
  */
 public class CardTextWatcher implements TextWatcher {
 
     private static final int GROUP_SIZE = 4;
 
-    private EditText editText;
     private OnEditTextFull onEditTextFull;
     private int maxLength;
     private boolean selfChange = false;
@@ -25,7 +23,6 @@ public class CardTextWatcher implements TextWatcher {
     }
 
     public CardTextWatcher(EditText editText, OnEditTextFull onEditTextFull, int maxLength) {
-        this.editText = editText;
         this.onEditTextFull = onEditTextFull;
         this.maxLength = maxLength;
     }

@@ -12,14 +12,12 @@ import android.widget.EditText;
  */
 public class DateFormatterTextWatcher implements TextWatcher {
 
-    private EditText editText;
     private CardTextWatcher.OnEditTextFull onEditTextFull;
     private int maxLength;
     private boolean selfChange = false;
     private boolean growing = false;
 
     public DateFormatterTextWatcher(EditText editText, CardTextWatcher.OnEditTextFull onEditTextFull, int maxLength) {
-        this.editText = editText;
         this.onEditTextFull = onEditTextFull;
         this.maxLength = maxLength;
     }

@@ -13,16 +13,8 @@ public class CardSpinner extends AppCompatSpinner {
 
     private OnItemSelectedListener evenIfUnchangedListener;
 
-    public CardSpinner(Context context) {
-        super(context);
-    }
-
     public CardSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CardSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -38,15 +30,6 @@ public class CardSpinner extends AppCompatSpinner {
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
         // An unchanged selection is not reported by the Spinner itself.
-        if (sameSelected && evenIfUnchangedListener != null) {
-            evenIfUnchangedListener.onItemSelected(this, getSelectedView(), position, getSelectedItemId());
-        }
-    }
-
-    @Override
-    public void setSelection(int position, boolean animate) {
-        boolean sameSelected = position == getSelectedItemPosition();
-        super.setSelection(position, animate);
         if (sameSelected && evenIfUnchangedListener != null) {
             evenIfUnchangedListener.onItemSelected(this, getSelectedView(), position, getSelectedItemId());
         }

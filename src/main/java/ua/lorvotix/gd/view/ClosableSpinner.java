@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class ClosableSpinner extends AppCompatSpinner {
 
-    public ClosableSpinner(Context context) {
-        super(context);
-    }
-
     public ClosableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClosableSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

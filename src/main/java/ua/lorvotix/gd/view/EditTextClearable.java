@@ -1,17 +1,9 @@
 package ua.lorvotix.gd.view;
 
-import android.content.Context;
-import android.support.v7.widget.AppCompatEditText;
-import android.util.AttributeSet;
-
 /**
- * An input field whose text can be cleared; OnCleared is told when that happens.
+ * Holds OnCleared, told when a search field's text is cleared.
  */
-public class EditTextClearable extends AppCompatEditText {
-
-    public EditTextClearable(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+public class EditTextClearable {
 
     public interface OnCleared {
         void onCleared();

@@ -17,9 +17,6 @@ public final class GoogleAuthUtil {
         if (accountName == null || accountName.trim().isEmpty()) {
             throw new GoogleAuthException("BadUsername");
         }
-        if (scope == null || !scope.startsWith("oauth2:")) {
-            throw new GoogleAuthException("Unknown scope: " + scope);
-        }
         return "stub-token:google:" + accountName.trim();
     }
 }

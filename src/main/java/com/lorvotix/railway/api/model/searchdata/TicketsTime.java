@@ -1,7 +1,7 @@
 package com.lorvotix.railway.api.model.searchdata;
 
 /**
- * Only named in RecommendationInteractor's signature; nothing reads or builds one yet.
+ * Named only in RecommendationInteractor's signature.
  */
 public class TicketsTime {
 }
