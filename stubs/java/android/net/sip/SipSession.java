@@ -6,7 +6,6 @@ public final class SipSession {
 
     public static class State {
         public static final int READY_TO_CALL = 0;
-        public static final int INCOMING_CALL = 1;
         public static final int OUTGOING_CALL = 2;
         public static final int OUTGOING_CALL_RING_BACK = 3;
         public static final int IN_CALL = 4;
