@@ -53,13 +53,13 @@ public class MyBookingsJobsTest extends AppTestBase {
         return next(main);
     }
 
-    /** The list of my bookings, once it holds count of them. */
+    /** The list of my bookings, once it holds count of them (a laid-out list may already ask for the next page). */
     private static MyBookingsActivity myBookings(final int count) throws Exception {
         MyBookingsActivity bookings = fromProfileEntry(R.id.myBookingLayout);
         final ListView list = list(bookings);
         waitUntil(count + " bookings", new Callable<Boolean>() {
             public Boolean call() {
-                return rows(list) == count;
+                return rows(list) >= count;
             }
         });
         layout(list);
