@@ -15,7 +15,7 @@ import com.squareup.otto.Subscribe;
 import com.lorvotix.gd.logic.api.communication.BusProvider;
 import com.lorvotix.gd.logic.api.communication.TimeoutNotify;
 import com.lorvotix.gd.logic.mvp.passenerlist.PassengerListView;
-import com.lorvotix.gd.logic.utils.KeyboardUtil;
+import ua.lorvotix.gd.utils.KeyboardHelper;
 import com.lorvotix.gd.logic.utils.PrefsUtil;
 import com.lorvotix.railway.api.model.user.Passenger;
 
@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateRecei
             isNetworkStateReceiverRegistered = false;
         }
 
-        KeyboardUtil.hideKeyboard(this);
+        KeyboardHelper.hideKeyboard(this);
     }
 
     @Override

@@ -1,18 +1,15 @@
 package ua.lorvotix.gd.network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.lorvotix.gd.logic.domain.network.InternetConnectionObserver;
 
 /**
- * Tells whether the device has a connected network right now.
+ * Tells whether the device is connected right now, as InternetConnectionObserver judges it.
  */
 public class ConnectivityState {
 
     public static boolean isConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // No active network means no connection; an existing one may still be connecting.
-        return activeNetwork != null && activeNetwork.isConnected();
+        return new InternetConnectionObserver(context).isConnected();
     }
 }
