@@ -28,6 +28,10 @@ public class AppStartTest extends AppTestBase {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
+        String[] words = {"Search", "History", "Profile"};
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(words[i], tabs.getTabAt(i).getText().toString());
+        }
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

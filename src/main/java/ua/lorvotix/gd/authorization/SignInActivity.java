@@ -231,6 +231,6 @@ public class SignInActivity extends DaggerBaseActivity implements SignIn.View, S
 
     @Override
     public void setApiError(String description) {
-        Snackbar.make(authorizationMainLayout, description, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(authorizationMainLayout, getString(R.string.error_something_wrong), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -110,6 +110,9 @@ public class MainActivity extends BaseActivity implements BaseView,
                     R.drawable.vector_drawable_history_white_tr);
             tabLayout.getTabAt(2).setIcon(
                     R.drawable.vector_drawable_profile_white_tr);
+            tabLayout.getTabAt(0).setText(R.string.search);
+            tabLayout.getTabAt(1).setText(R.string.history);
+            tabLayout.getTabAt(2).setText(R.string.profile);
         }
 
         viewPager.addOnPageChangeListener(this);

@@ -81,7 +81,7 @@ public class AccountJobsTest extends AppTestBase {
         type(signIn, R.id.emailEditText, email);
         type(signIn, R.id.passwordEditText, "wrong-password");
         click(signIn, R.id.btnEnter);
-        assertShown(signIn, "Wrong e-mail or password");
+        assertShown(signIn, signIn.getString(R.string.error_something_wrong));
         assertEquals("", PrefsUtil.getUserToken(app));
 
         type(signIn, R.id.passwordEditText, card.get("password").getAsString());
@@ -184,7 +184,7 @@ public class AccountJobsTest extends AppTestBase {
 
         type(signIn, R.id.passwordEditText, oldPassword);
         click(signIn, R.id.btnEnter);
-        assertShown(signIn, "Wrong e-mail or password");
+        assertShown(signIn, signIn.getString(R.string.error_something_wrong));
         type(signIn, R.id.passwordEditText, "restored1");
         click(signIn, R.id.btnEnter);
         waitFinished(signIn);
