@@ -1,6 +1,6 @@
 // Stands in for the servers the app talks to: the rail-booking API (rail/, user/, user_passenger/,
-// payment/), the payment provider's form and return pages (payments.example, reached as a plain HTTP
-// proxy through the JVM's http.proxyHost/http.proxyPort) and BlaBlaCar's trips API. In memory, on a
+// payment/), the payment provider's form, 3-D Secure page and return pages (payments.example, reached
+// as a plain HTTP proxy through the JVM's http.proxyHost/http.proxyPort) and BlaBlaCar's trips API. In memory, on a
 // loopback port; started in the tests' JVM or by the README's start command.
 // It reads HTTP/1.1 itself: the app's reservation query carries a literal '|', which the JDK's
 // com.sun.net.httpserver refuses (it parses each request line with java.net.URI).
@@ -180,10 +180,22 @@ public class LocalServer {
             } else if (path.startsWith("payment/pay/")) {
                 String location;
                 synchronized (this) {
-                    location = payments.pay(path.substring("payment/pay/".length()), params);
+                    location = payments.pay(path.substring("payment/pay/".length()), params, baseUrl());
                 }
                 if (location == null) send(out, 404, "text/plain; charset=utf-8", "Unknown order", null);
                 else send(out, 302, "text/plain; charset=utf-8", "", location);
+            } else if (path.startsWith("payment/secure/")) {
+                String step = path.substring("payment/secure/".length());
+                String id = step.substring(step.indexOf('/') + 1), page = null, location = null;
+                synchronized (this) {
+                    if (step.startsWith("redirect/")) page = payments.securePage(id, baseUrl());
+                    else if (step.startsWith("confirm/") || step.startsWith("decline/")) {
+                        location = payments.secure(id, step.startsWith("confirm/"));
+                    }
+                }
+                if (page != null) send(out, 200, "text/html; charset=utf-8", page, null);
+                else if (location != null) send(out, 302, "text/plain; charset=utf-8", "", location);
+                else send(out, 404, "text/plain; charset=utf-8", "No payment step waits", null);
             } else {
                 Object answer;
                 synchronized (this) {

@@ -1,5 +1,6 @@
 // Stands in for the payment side of the rail-booking API server (payment/*.json) and for the card
-// payment provider's form (POST payment/pay/<order_id>): payment links, card checks, saved cards.
+// payment provider's form (POST payment/pay/<order_id>): payment links, card checks, saved cards,
+// and a 3-D Secure step (payment/secure/redirect/<order_id>) for new cards whose number begins with 5.
 package stubserver;
 
 import java.util.ArrayList;
@@ -22,6 +23,9 @@ class PaymentService {
     static class Order {
         User user;
         String successUrl, failureUrl;
+        /** A new card waiting for its 3-D Secure step, and whether to save it once confirmed. */
+        String secureNumber;
+        boolean secureSave;
     }
 
     private final UserService users;
@@ -47,7 +51,7 @@ class PaymentService {
     }
 
     /** The form POST: answers where to send the payer, or null for an unknown order. */
-    String pay(String orderId, Map<String, String> form) {
+    String pay(String orderId, Map<String, String> form, String baseUrl) {
         Order o = orders.get(orderId);
         if (o == null) return null;
         Booking b = rail.booking(o.user, orderId);
@@ -56,12 +60,43 @@ class PaymentService {
         boolean accepted = b.status.equals("0") && value(form, "cvv").matches("\\d{3,4}")
                 && (token.isEmpty() ? luhn(number) && notExpired(value(form, "exp_date")) : savedCard(o.user, token) != null);
         if (!accepted) return withOrder(o.failureUrl, orderId);
+        boolean save = token.isEmpty() && "true".equals(value(form, "savecard"));
+        if (token.isEmpty() && number.startsWith("5")) {
+            o.secureNumber = number;
+            o.secureSave = save;
+            return baseUrl + "payment/secure/redirect/" + orderId;
+        }
+        return paid(o, b, number, save);
+    }
+
+    private String paid(Order o, Booking b, String number, boolean save) {
         b.status = "1";
-        if (token.isEmpty() && "true".equals(value(form, "savecard")) && savedNumber(o.user, number) == null) {
+        if (save && savedNumber(o.user, number) == null) {
             o.user.cards.add(obj("id", String.valueOf(++cardIds), "pan6", number.substring(0, 6),
                     "pan4", number.substring(number.length() - 4), "card_token", LocalServer.token()));
         }
-        return withOrder(o.successUrl, orderId);
+        return withOrder(o.successUrl, b.id);
+    }
+
+    /** The bank's 3-D Secure page of an order waiting for it, or null. */
+    String securePage(String orderId, String baseUrl) {
+        Order o = orders.get(orderId);
+        if (o == null || o.secureNumber == null) return null;
+        String card = o.secureNumber.substring(o.secureNumber.length() - 4);
+        return "<html><body><h1>3-D Secure</h1><p>Confirm the payment with the card ending in " + card + "</p>"
+                + "<a id=\"confirm\" href=\"" + baseUrl + "payment/secure/confirm/" + orderId + "\">Confirm</a> "
+                + "<a id=\"decline\" href=\"" + baseUrl + "payment/secure/decline/" + orderId + "\">Decline</a>"
+                + "</body></html>";
+    }
+
+    /** The page's confirm or decline link: answers the return page, or null when no step waits. */
+    String secure(String orderId, boolean confirm) {
+        Order o = orders.get(orderId);
+        if (o == null || o.secureNumber == null) return null;
+        String number = o.secureNumber;
+        o.secureNumber = null;
+        Booking b = rail.booking(o.user, orderId);
+        return confirm && b.status.equals("0") ? paid(o, b, number, o.secureSave) : withOrder(o.failureUrl, orderId);
     }
 
     private static String withOrder(String url, String orderId) {

@@ -379,15 +379,19 @@ class RailService {
         }
         bookings.put(b.id, b);
         Train t = car.train;
-        Calendar arrival = Calendar.getInstance();
-        arrival.setTime(date(t.date + " " + t.time, "dd-MM-yyyy HH:mm"));
-        arrival.add(Calendar.MINUTE, t.minutes);
         String expiration = LocalServer.time(System.currentTimeMillis() + 20 * 60 * 1000L);
         return obj("reservation", obj("id", b.id, "train_number", t.number, "departure", t.date + " " + t.time,
-                "arrival", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(arrival.getTime()),
+                "arrival", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(arrival(t)),
                 "expiration_time", expiration, "car_type", car.seatClass.name, "seats", seatList(b),
                 "cost", money(b.cost), "currency", "UAH", "car_number", car.number,
                 "operation_type", b.operationType, "buyout_time", expiration), "session", obj("id", s.id));
+    }
+
+    private static Date arrival(Train t) {
+        Calendar arrival = Calendar.getInstance();
+        arrival.setTime(date(t.date + " " + t.time, "dd-MM-yyyy HH:mm"));
+        arrival.add(Calendar.MINUTE, t.minutes);
+        return arrival.getTime();
     }
 
     /** Records joined by '|', ten ':'-separated URL-encoded fields each; answers "first last" per record. */
@@ -515,8 +519,10 @@ class RailService {
         for (Train t : trains(from, to, date)) {
             double price = Double.MAX_VALUE;
             for (SeatClass sc : t.classes) price = Math.min(price, sc.cost);
-            list.add(obj("number", t.number, "full_name", t.from[1] + " - " + t.to[1], "first_station", t.from[1],
-                    "last_station", t.to[1], "travel_time", t.minutes / 60 + ":" + String.format(Locale.US, "%02d", t.minutes % 60),
+            list.add(obj("number", t.number, "full_name", t.number + " " + t.from[1] + " - " + t.to[1],
+                    "first_station", t.time + " " + t.from[1],
+                    "last_station", new SimpleDateFormat("HH:mm ", Locale.US).format(arrival(t)) + t.to[1],
+                    "travel_time", t.minutes / 60 + ":" + String.format(Locale.US, "%02d", t.minutes % 60),
                     "price", money(price)));
         }
         return obj("trains_propositions", obj("trains", list));
@@ -527,8 +533,9 @@ class RailService {
         String date = require(p, "date");
         date(date, "dd-MM-yyyy");
         String email = require(p, "email").trim().toLowerCase(Locale.US);
-        if (!bots.add(from[0] + "|" + to[0] + "|" + date + "|" + email)) {
-            throw error("01501", "A search bot for this route, date and e-mail already exists");
+        String trains = value(p, "train_number") + "|" + value(p, "car_types");
+        if (!bots.add(from[0] + "|" + to[0] + "|" + date + "|" + email + "|" + trains)) {
+            throw error("01501", "A search bot with these settings already exists");
         }
         return obj();
     }

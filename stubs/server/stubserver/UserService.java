@@ -84,7 +84,7 @@ class UserService {
 
     Map<String, Object> change(Map<String, String> p) {
         User u = user(p.get("auth_key"));
-        if (p.containsKey("phone")) u.phone = p.get("phone");
+        if (p.containsKey("phone")) u.phone = p.get("phone").replaceAll("\\D", "");
         if (p.containsKey("name")) u.name = p.get("name");
         return obj("card", card(u));
     }
@@ -127,10 +127,12 @@ class UserService {
         if (!social.equals("facebook") && !social.equals("google")) {
             throw error("01001", "Unknown social network " + social);
         }
-        String key = social + ":" + require(p, "token");
+        String token = require(p, "token"), key = social + ":" + token, prefix = "stub-token:" + social + ":";
         User u = bySocial.get(key);
         if (u == null) {
             u = newUser("", "", Character.toUpperCase(social.charAt(0)) + social.substring(1) + " user");
+            // The sign-in stand-ins' token names the device account: "stub-token:<network>:<account>".
+            if (token.startsWith(prefix)) u.email = token.substring(prefix.length());
             bySocial.put(key, u);
         }
         return obj("user", card(u));
@@ -139,7 +141,7 @@ class UserService {
     private User newUser(String email, String phone, String name) {
         User u = new User();
         u.email = email;
-        u.phone = phone;
+        u.phone = phone.replaceAll("\\D", "");
         u.name = name;
         u.authKey = LocalServer.token();
         byKey.put(u.authKey, u);

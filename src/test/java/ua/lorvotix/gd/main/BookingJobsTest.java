@@ -42,7 +42,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ua.lorvotix.gd.AppTestBase;
 import ua.lorvotix.gd.R;
@@ -367,29 +370,48 @@ public class BookingJobsTest extends AppTestBase {
         String id = pay.getIntent().getStringExtra("reservation_id");
         assertEquals("Booking No. " + id, text(failed, R.id.paymentBookingNumberTextView));
         assertEquals("0", booking(user, id).get("status").getAsString());
-
-        // The bank's web step: its fail page and leaving it both count as failed, its success page as paid.
-        assertEquals(PaymentFailedActivity.class, webStep(pay, "http://payments.example/fail.php?order_id=" + id));
-        assertEquals(PaymentFailedActivity.class, webStep(pay, null));
-        assertEquals(PaymentSuccessActivity.class, webStep(pay, "http://payments.example/success.php?order_id=" + id));
     }
 
-    /** Opens the web step as the payment does for a 3-DS page, lets it reach the page (or go back) and hands its result back. */
-    private static Class<?> webStep(PaymentActivity pay, String page) throws Exception {
-        String bankPage = "https://acs.bank.example/3ds/redirect";
-        pay.startRedirectWebActivity(bankPage);
-        Intent intent = shadowOf(pay).getNextStartedActivity();
-        PaymentWebActivity web = Robolectric.buildActivity(PaymentWebActivity.class, intent).setup().get();
+    @Test
+    public void job11_aCardThatAsksFor3DSecurePaysOnTheBanksPage() throws Exception {
+        JsonObject user = newUser();
+        signIn(user);
+        assertEquals(PaymentFailedActivity.class, secureStep(user, "decline"));
+        assertEquals(PaymentFailedActivity.class, secureStep(user, null));
+        assertEquals(PaymentSuccessActivity.class, secureStep(user, "confirm"));
+        assertEquals(1, api("payment/get_cards.json", "auth_key", token(user)).getAsJsonObject("cards").get("total").getAsInt());
+    }
+
+    /**
+     * Pays a new booking with a card to be saved (number from 5) that the server sends to 3-D Secure,
+     * follows the page's link (or leaves the page) and answers the screen the payment ends on; the
+     * booking is paid only on the success screen. A WebView loads nothing here: the test fetches the
+     * page and its link, and hands where the link leads to the activity's PaymentWebViewClient.
+     */
+    private static Class<?> secureStep(JsonObject user, String link) throws Exception {
+        PaymentActivity pay = reserveOneSeat();
+        awaitNewCardMode(pay);
+        ((CompoundButton) pay.findViewById(R.id.saveCardCheckBox)).setChecked(true);
+        PaymentWebActivity web = (PaymentWebActivity) payByCard(pay, "5555555555554444", "12/30", "123", "IVAN");
         WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(bankPage, shadowOf(view).getLastLoadedUrl());
-        if (page == null) {
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.baseUrl()) && page.contains("redirect"));
+        if (link == null) {
             web.onBackPressed();
         } else {
-            shadowOf(view).getWebViewClient().onPageStarted(view, page, null);
+            String html = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next();
+            Matcher href = Pattern.compile("id=\"" + link + "\" href=\"([^\"]+)\"").matcher(html);
+            assertTrue(html, href.find());
+            HttpURLConnection target = (HttpURLConnection) new URL(href.group(1)).openConnection();
+            target.setInstanceFollowRedirects(false);
+            shadowOf(view).getWebViewClient().onPageStarted(view, target.getHeaderField("Location"), null);
         }
         assertTrue(web.isFinishing());
-        shadowOf(pay).receiveResult(intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        return Class.forName(shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(pay).receiveResult(web.getIntent(), shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        Activity outcome = next(pay);
+        String status = booking(user, pay.getIntent().getStringExtra("reservation_id")).get("status").getAsString();
+        assertEquals(outcome instanceof PaymentSuccessActivity ? "1" : "0", status);
+        return outcome.getClass();
     }
 
     // ------------------------------------------------------------------ steps

@@ -110,6 +110,8 @@ public class AccountJobsTest extends AppTestBase {
         String facebookKey = PrefsUtil.getUserToken(app);
         assertEquals("Facebook user", PrefsUtil.getUserName(app));
         assertEquals(facebookKey, shadowOf(app).getNextStartedService().getStringExtra("AUTH_KEY"));
+        resume(main);
+        assertEquals(account, text(main, R.id.titleTextView));
 
         PrefsUtil.clearUserPrefs(app);
         resume(main);
@@ -120,11 +122,14 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(PrefsUtil.getUserToken(app).isEmpty());
         assertFalse(facebookKey.equals(PrefsUtil.getUserToken(app)));
         assertEquals("the helper fragments are gone", 0, signIn.getSupportFragmentManager().getFragments().size());
+        resume(main);
+        assertEquals(account + "@gmail.com", text(main, R.id.titleTextView));
     }
 
     @Test
     public void job19Register() throws Exception {
-        SignInActivity signIn = openProfileCard(launcherOnProfileTab());
+        Activity main = launcherOnProfileTab();
+        SignInActivity signIn = openProfileCard(main);
         click(signIn, R.id.signUpLayout);
         Intent request = shadowOf(signIn).peekNextStartedActivity();
         SignUpActivity signUp = next(signIn);
@@ -147,6 +152,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(email, PrefsUtil.getUserEmail(app));
         assertEquals("Ivan Petrenko", api("user/card.json", "auth_key", PrefsUtil.getUserToken(app))
                 .getAsJsonObject("card").get("name").getAsString());
+        resume(main);
+        assertEquals("+380501234567", text(main, R.id.subtitleTextView));
     }
 
     @Test

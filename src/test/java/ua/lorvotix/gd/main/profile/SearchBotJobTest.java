@@ -158,6 +158,10 @@ public class SearchBotJobTest extends AppTestBase {
         Activity pick = next(results);
         assertTrue(pick instanceof SearchBotPickTrainActivity);
         RecyclerView trains = trains(pick);
+        View row = trains.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(text(row, R.id.trainNumberAndDirectionTextView).matches("\\d+K Odesa - Kharkiv"));
+        assertTrue(text(row, R.id.departureTimeTextView).matches("\\d\\d:\\d\\d Odesa"));
+        assertTrue(text(row, R.id.arrivalTimeTextView).matches("\\d\\d:\\d\\d Kharkiv"));
         // The header starts ticked with no train picked: the first tap clears it, the second picks every train.
         trains.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.anyTrainCheckBox).performClick();
         trains.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.anyTrainCheckBox).performClick();
@@ -186,6 +190,25 @@ public class SearchBotJobTest extends AppTestBase {
             }
         });
         assertEquals(2, saved.size());
+
+        // On the same route and date, a bot for other trains is another bot.
+        final Object first = ShadowDialog.getLatestDialog();
+        layout(trains);
+        trains.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pick.findViewById(R.id.configureSearchBotButton).performClick();
+        settings = next(pick);
+        settings.findViewById(R.id.configureSearchBotButton).performClick();
+        fill(next(settings), email);
+        waitUntil("activated", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != first;
+            }
+        });
+        assertEquals(2, saved.get(2).get("train_number").split(",").length);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
