@@ -50,7 +50,7 @@ public interface RailApi {
     //booking parameters
     String NO_SIDE = "no_side";
     String TRAIN_PRIORITY = "train_priority";
-    String ONE_COUPE = "one_coupe ";
+    String ONE_COUPE = "one_coupe";
     String NO_CLOTHES = "no_clothes";
     String LOW = "low";
     String CAR_PRIORITY = "car_priority";

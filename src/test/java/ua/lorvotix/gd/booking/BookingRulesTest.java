@@ -72,6 +72,9 @@ public class BookingRulesTest extends AppTestBase {
         pdfs.savePdf("100701", "JVBERi0xLjQK");
         pdfs.savePdf("100702", "");
         pdfs.savePdf("100703", "JVBERi0xLjQK");
+        PdfExtra shorter = new PdfExtra();
+        shorter.setBookingId("10070");
+        extras.saveExtra(shorter);
         for (String train : new String[]{"001K", "002P"}) {
             PdfExtra extra = new PdfExtra();
             extra.setBookingId("100701");
@@ -80,7 +83,7 @@ public class BookingRulesTest extends AppTestBase {
         }
         assertEquals("002P", extras.getExtra("100701").getTrainNumber());
         assertNull(extras.getExtra("100703"));
-        assertEquals(1, extras.getExtraList().size());
+        assertEquals(2, extras.getExtraList().size());
 
         final List<PdfExtra> listed = new ArrayList<PdfExtra>();
         new PdfOfflineInteractor(extras, pdfs).getPdfExtraList(new IPdfOffline.Interactor.Callback() {

@@ -67,20 +67,22 @@ public class PassengerUI extends Passenger{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Flags are written after the base fields, birth date first and then document number. The
+        // Flags are written after the base fields: birth date, document number, then gender. The
         // Parcel constructor must read them back in this same order.
         dest.writeByte(this.isShownBirthDate ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isShownDocumentNumber ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isShownGender ? (byte) 1 : (byte) 0);
     }
 
     /**
-     * Reads the base fields first, then the two flag bytes in the order writeToParcel wrote them.
+     * Reads the base fields first, then the three flag bytes in the order writeToParcel wrote them.
      * Any non-zero byte counts as true.
      */
     protected PassengerUI(Parcel in) {
         super(in);
         this.isShownBirthDate = in.readByte() != 0;
         this.isShownDocumentNumber = in.readByte() != 0;
+        this.isShownGender = in.readByte() != 0;
     }
 
     /**

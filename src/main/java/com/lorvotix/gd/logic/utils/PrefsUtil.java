@@ -66,9 +66,8 @@ public class PrefsUtil {
         if (null != card.getEmail()) {
             ed.putString(KEY_USER_EMAIL, card.getEmail());
         }
-        if (null != card.getPassword()) {
-            ed.putString(KEY_USER_PASSWORD, card.getPassword());
-        }
+        // The password is never kept; one stored earlier goes too.
+        ed.remove(KEY_USER_PASSWORD);
 
         ed.apply();
     }

@@ -7,6 +7,8 @@ import com.lorvotix.gd.logic.mvp.changepassword.ChangePasswordModel;
 import com.lorvotix.gd.logic.mvp.changepassword.ChangePasswordPresenterImpl;
 import com.lorvotix.gd.logic.mvp.profile.ProfilePresenterImpl;
 import com.lorvotix.gd.logic.mvp.profile.ProfileView;
+import com.lorvotix.gd.logic.mvp.quicklogin.QuickLogin;
+import com.lorvotix.gd.logic.mvp.quicklogin.QuickLoginPresenter;
 import com.lorvotix.gd.logic.mvp.remindpassword.code.RemindPasswordCodePresenterImpl;
 import com.lorvotix.gd.logic.mvp.remindpassword.code.RemindPasswordCodeView;
 import com.lorvotix.gd.logic.mvp.remindpassword.email.RemindPasswordPresenterImpl;
@@ -72,6 +74,12 @@ public class AccountRulesTest extends AppTestBase {
         presenter.getUserCard(base, key);
         awaitCalls("onHideProgress", "userCardLoaded");
         assertEquals("Ivan Petrenko", ((SignInPojo) answers.get(answers.size() - 1)).getResponse().getCard().getName());
+    }
+
+    @Test
+    public void quickLoginTakesARefusedCardAsASignInError() throws Exception {
+        new QuickLoginPresenter(recorder(QuickLogin.View.class)).getUserCard(base, "stale-key");
+        awaitCalls("onHideProgress", "setUserCarsFailure 01002 Unknown auth_key: please sign in again", "setSignInError");
     }
 
     @Test

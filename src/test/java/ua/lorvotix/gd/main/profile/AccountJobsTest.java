@@ -89,6 +89,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFinished(signIn);
         assertEquals(card.get("auth_key").getAsString(), PrefsUtil.getUserToken(app));
         assertEquals("Ivan Petrenko", PrefsUtil.getUserName(app));
+        assertFalse(app.getSharedPreferences(PrefsUtil.USER_PREFS, 0).contains(PrefsUtil.KEY_USER_PASSWORD));
         runPassengersService(card.get("auth_key").getAsString());
         assertEquals("Bondar", PrefsUtil.getPassengers(app).get(0).getLastName());
 

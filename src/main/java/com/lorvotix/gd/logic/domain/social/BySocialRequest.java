@@ -42,8 +42,13 @@ public class BySocialRequest {
         call.enqueue(new retrofit2.Callback<BySocialPojo>() {
             @Override
             public void onResponse(Call<BySocialPojo> call, Response<BySocialPojo> response) {
-                // Every HTTP response arrives here. The API's own ok flag decides between success
-                // and error.
+                // Every HTTP response arrives here. An error status leaves no body and is reported
+                // by its HTTP message; otherwise the API's own ok flag decides between success and
+                // error.
+                if (response.body() == null) {
+                    callback.error(response.message());
+                    return;
+                }
                 BySocialPojo.BySocialResponse bySocialResponse = response.body().getResponse();
                 if (bySocialResponse.isOk()) {
                     callback.succeed(bySocialResponse.getUser());

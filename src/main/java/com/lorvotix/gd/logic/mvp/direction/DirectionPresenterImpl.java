@@ -40,6 +40,7 @@ public class DirectionPresenterImpl implements DirectionPresenter {
             public void onError(Throwable throwable) {
                 directionView.hideLoader();
                 directionView.showClearButton();
+                directionView.setStationError(throwable.getLocalizedMessage());
             }
         });
     }

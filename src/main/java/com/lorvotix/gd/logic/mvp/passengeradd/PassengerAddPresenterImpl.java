@@ -55,6 +55,8 @@ public class PassengerAddPresenterImpl implements PassengerAddPresenter {
 
             @Override
             public void onError(Throwable reason) {
+                // The view shows its own message for an empty description.
+                passengerAddView.setError("");
                 passengerAddView.onHideProgress();
             }
         });

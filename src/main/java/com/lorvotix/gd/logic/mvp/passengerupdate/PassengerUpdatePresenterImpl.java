@@ -52,7 +52,7 @@ public class PassengerUpdatePresenterImpl implements PassengerUpdatePresenter {
 
             @Override
             public void onError(Throwable t) {
-
+                passengerUpdateView.setError(t.getLocalizedMessage());
             }
         });
     }

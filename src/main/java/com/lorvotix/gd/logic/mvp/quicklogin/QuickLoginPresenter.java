@@ -185,6 +185,7 @@ public class QuickLoginPresenter implements QuickLogin.Presenter {
 
                     @Override
                     public void onError() {
+                        quickLoginView.onHideProgress();
                         quickLoginView.setSignInError();
                     }
 
@@ -221,14 +222,14 @@ public class QuickLoginPresenter implements QuickLogin.Presenter {
             public void onFailure(String errorCode, String description) {
                 quickLoginView.onHideProgress();
                 quickLoginView.setUserCarsFailure(errorCode, description);
-                quickLoginView.setSignUpError();
+                quickLoginView.setSignInError();
             }
 
             @Override
             public void onError() {
                 quickLoginView.onHideProgress();
                 quickLoginView.setUserCardError();
-                quickLoginView.setSignUpError();
+                quickLoginView.setSignInError();
             }
         });
     }

@@ -16,7 +16,7 @@ class PdfExtraUtil {
         if (pdfExtraList != null) {
 
             for (PdfExtra item : pdfExtraList) {
-                if (bookingId.contains(item.getBookingId())) {
+                if (bookingId.equals(item.getBookingId())) {
                     extra = item;
                 }
             }

@@ -18,6 +18,11 @@ public class PassengerDataInteractorImpl implements PassengerDataInteractor {
                 .enqueue(new CancelableCallback<ReservationPojo>() {
                     @Override
                     public void onSuccess(Call<ReservationPojo> call, Response<ReservationPojo> response) {
+                        // An HTTP error status leaves no body; it ends as a failed request does.
+                        if (response.body() == null) {
+                            onBookTicket.onError();
+                            return;
+                        }
                         ReservationPojo.ReservationResponse reservationResponse = response.body().getResponse();
                         // When isOk() is false, the server's code and description are handed to
                         // the caller unchanged.
