@@ -53,6 +53,7 @@ public class ReservationItemPresenterImpl implements ReservationItemPresenter {
 
             @Override
             public void onError() {
+                reservationItemView.onHideProgress();
                 reservationItemView.onCancelBookingError();
             }
         });
