@@ -51,10 +51,13 @@ public class ProfileInteractorImpl implements ProfileInteractor {
     public void getUserCards(Map<String, String> params, final OnCardsLoaded onCardsLoaded) {
 
         // Uses a plain Callback, unlike the others: onCardsLoaded is invoked only for an ok reply,
-        // and otherwise nothing is reported.
+        // and otherwise nothing is reported (an error status brings no body).
         RestClient.getInstance().getPaymentApi().getCards(params).enqueue(new Callback<CardsPojo>() {
             @Override
             public void onResponse(Call<CardsPojo> call, Response<CardsPojo> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 CardsPojo.CardsResponse cardsResponse = response.body().getResponse();
                 if (cardsResponse.isOk()) {
                     onCardsLoaded.updateCards(cardsResponse.getCards());

@@ -52,6 +52,10 @@ public class PaymentInteractorImpl implements PaymentInteractor {
                 .enqueue(new Callback<CardsPojo>() {
                     @Override
                     public void onResponse(Call<CardsPojo> call, Response<CardsPojo> response) {
+                        // An error status brings no body; like a rejection, it is not reported.
+                        if (response.body() == null) {
+                            return;
+                        }
                         CardsPojo.CardsResponse cardsResponse = response.body().getResponse();
 
                         if (cardsResponse.isOk()) {
