@@ -11,6 +11,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SelectReservationInteractorImpl implements SelectReservationInteractor {
@@ -31,6 +32,11 @@ public class SelectReservationInteractorImpl implements SelectReservationInterac
             @Override
             public void onSuccess(Call<BookingsPojo> call, Response<BookingsPojo> response) {
                 BookingsPojo bookingsPojo = response.body();
+                // An error status brings no body.
+                if (bookingsPojo == null) {
+                    callback.onError(new HttpException(response));
+                    return;
+                }
                 BookingsPojo.BookingsResponse bookingsResponse = bookingsPojo.getResponse();
 
                 if (bookingsResponse.isOk()) {
@@ -43,8 +49,9 @@ public class SelectReservationInteractorImpl implements SelectReservationInterac
                         }
                     }
                     // Replaces the cache, so a fresh first load drops earlier pages. It stores
-                    // null when the response has no list.
-                    SelectReservationInteractorImpl.this.bookingArray = bookingArray;
+                    // an empty list when the response has none, so later pages can be added.
+                    SelectReservationInteractorImpl.this.bookingArray =
+                            bookingArray != null ? bookingArray : new ArrayList<Booking>();
                     callback.onSuccess(SelectReservationInteractorImpl.this.bookingArray);
                 } else {
                     callback.onFailure(bookingsResponse.getDescription());
@@ -68,6 +75,11 @@ public class SelectReservationInteractorImpl implements SelectReservationInterac
             @Override
             public void onResponse(Call<BookingsPojo> call, Response<BookingsPojo> response) {
                 BookingsPojo bookingsPojo = response.body();
+                // An error status brings no body.
+                if (bookingsPojo == null) {
+                    callback.onError(new HttpException(response));
+                    return;
+                }
                 BookingsPojo.BookingsResponse bookingsResponse = bookingsPojo.getResponse();
 
                 if (bookingsResponse.isOk()) {
@@ -102,10 +114,10 @@ public class SelectReservationInteractorImpl implements SelectReservationInterac
                 List<Booking> filteredArray = new ArrayList<>();
                 for (int i = 0; i < bookingArray.size(); i++) {
                     Booking booking = bookingArray.get(i);
-                    // Scanning stops at the first id shorter than the query, and bookings after it
-                    // are not checked.
+                    // An id shorter than the query cannot match; the bookings after it are still
+                    // checked.
                     if (booking.getReservationId().length() < s.length()) {
-                        break;
+                        continue;
                     }
                     String str = booking.getReservationId();
                     // Case-sensitive prefix match: query "12" matches id "1234" but not "3124".
