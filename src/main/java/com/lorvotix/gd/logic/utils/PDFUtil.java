@@ -8,8 +8,7 @@ import java.io.FileOutputStream;
 public class PDFUtil {
     public static void savePDF(Context context, String base64, String bookingId, OnSavePDF onSavePDF) {
         byte[] bytes = Base64.decode(base64, Base64.NO_WRAP);
-        try {
-            FileOutputStream fileout = context.openFileOutput(getFileName(bookingId), Context.MODE_PRIVATE);
+        try (FileOutputStream fileout = context.openFileOutput(getFileName(bookingId), Context.MODE_PRIVATE)) {
             fileout.write(bytes);
             fileout.flush();
             fileout.close();

@@ -80,19 +80,20 @@ public class PdfStorage implements IPdfStorage {
     }
 
     @Override
-    public void savePdf(String bookingId, String base64) {
+    public void savePdf(String bookingId, String base64) throws IOException {
         // Decoding runs before the file is opened, so malformed base64 throws before anything is
         // written.
         byte[] bytes = Base64.decode(base64, Base64.NO_WRAP);
-        try {
-            File file = new File(getInnerPath(), getFileName(bookingId));
-            BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
+        File file = new File(getInnerPath(), getFileName(bookingId));
+        try (BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file))) {
             writer.write(bytes);
             writer.flush();
-            writer.close();
         } catch (IOException e) {
-            // Write failures are only logged here and are not passed to the caller.
+            // A failed write removes the partial file, which getPdf would otherwise reuse as the
+            // ticket, and is passed on to the caller.
             e.printStackTrace();
+            file.delete();
+            throw e;
         }
     }
 

@@ -6,6 +6,7 @@ import com.lorvotix.gd.logic.domain.repo.pdf.IPdfStorage;
 import com.lorvotix.railway.api.model.BaseParams;
 
 import java.io.File;
+import java.io.IOException;
 
 public class PdfInteractor implements IPdf.Interactor {
 
@@ -28,8 +29,13 @@ public class PdfInteractor implements IPdf.Interactor {
                 @Override
                 public void loaded(String base64) {
                     // The PDF is saved before it is read back, so the callback gets the stored
-                    // file rather than the base64 text.
-                    pdfStorage.savePdf(bookingId, base64);
+                    // file rather than the base64 text. A failed save reaches the callback as an error.
+                    try {
+                        pdfStorage.savePdf(bookingId, base64);
+                    } catch (IOException e) {
+                        callback.error(e.getLocalizedMessage());
+                        return;
+                    }
                     extraStorage.saveExtra(pdfExtra);
                     File file = pdfStorage.getSavedPdf(bookingId);
                     callback.loadedFile(file);
