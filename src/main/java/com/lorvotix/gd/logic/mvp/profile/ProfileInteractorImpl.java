@@ -12,6 +12,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -29,6 +30,11 @@ public class ProfileInteractorImpl implements ProfileInteractor {
         call.enqueue(new CancelableCallback<SignInPojo>() {
             @Override
             public void onSuccess(Call<SignInPojo> call, Response<SignInPojo> response) {
+                // An error status brings no body.
+                if (response.body() == null) {
+                    onProfileChange.onError(new HttpException(response));
+                    return;
+                }
                 SignInPojo.SignInResponse signInResponse = response.body().getResponse();
                 // A delivered reply can still be a rejection; isOk tells them apart, and onFailure
                 // gets the server's description.
@@ -77,7 +83,11 @@ public class ProfileInteractorImpl implements ProfileInteractor {
             @Override
             public void onSuccess(Call<DeactivateCardPojo> call, Response<DeactivateCardPojo> response) {
                 // Success here is read from the result's error flag, not from an isOk status as in
-                // the other calls.
+                // the other calls. An error status brings no body.
+                if (response.body() == null) {
+                    onCardDeactivate.onError(new HttpException(response));
+                    return;
+                }
                 DeactivateCardPojo.Result result =  response.body().getResponse().getResult();
                 if (!result.getError()) {
                     onCardDeactivate.onSuccess();
