@@ -139,6 +139,7 @@ public class CallSipActivity extends AppCompatActivity {
         }
 
         stopTone();
+        toneGenerator.release();
         closeLocalProfile();
 
         if (callReceiver != null) {
@@ -235,34 +236,61 @@ public class CallSipActivity extends AppCompatActivity {
                     call.startAudio();
                     call.setSpeakerMode(true);
                     updateStatus(call);
-                    hideProgress();
+                    // The stack calls the listener on its own thread; the views change on the UI
+                    // thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
+                            showCallEnd();
+                        }
+                    });
                     updateStatus("onCallEstablished");
                 }
 
                 @Override
                 public void onCallEnded(final SipAudioCall call) {
-                    hideProgress();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
+                        }
+                    });
                     updateStatus("onCallEnded");
                 }
 
                 @Override
                 public void onChanged(final SipAudioCall call) {
                     super.onChanged(call);
-                    // Only setup and ringing states show the progress and hang-up button; any
-                    // other state restores the call button.
-                    switch (call.getState()) {
-                        case SipSession.State.READY_TO_CALL:
-                        case SipSession.State.OUTGOING_CALL:
-                        case SipSession.State.OUTGOING_CALL_RING_BACK:
-                            showProgress();
-                            showCallEnd();
-                            break;
-                        default:
-                            hideProgress();
-                    }
+                    final int state = call.getState();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Setup and ringing states show the progress and hang-up button, a
+                            // call in progress the hang-up button alone; any other state restores
+                            // the call button.
+                            switch (state) {
+                                case SipSession.State.READY_TO_CALL:
+                                case SipSession.State.OUTGOING_CALL:
+                                case SipSession.State.OUTGOING_CALL_RING_BACK:
+                                    showProgress();
+                                    showCallEnd();
+                                    break;
+                                case SipSession.State.IN_CALL:
+                                    hideProgress();
+                                    showCallEnd();
+                                    break;
+                                default:
+                                    hideProgress();
+                            }
+                        }
+                    });
                 }
             };
 
+            if (call != null) {
+                call.close();
+            }
             // The last argument is the timeout in seconds for the call setup.
             call = manager.makeAudioCall(me.getUriString(), sipNumber, listener, 30);
             // True makes the listener fire at once if the call has already moved past a state it
@@ -333,7 +361,7 @@ public class CallSipActivity extends AppCompatActivity {
             ringToneThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (ringToneThread != null && !Thread.interrupted()) {
+                    while (!Thread.interrupted()) {
                         try {
                             // Every 3.5 seconds a 1-second dial tone plays; the tone is started on
                             // the UI thread.
@@ -344,10 +372,9 @@ public class CallSipActivity extends AppCompatActivity {
                                 }
                             });
                         } catch (InterruptedException e) {
-                            // An interrupt during the sleep stops the tone and clears the field,
-                            // which ends the loop.
+                            // An interrupt during the sleep stops the tone and ends the loop.
                             toneGenerator.stopTone();
-                            ringToneThread = null;
+                            return;
                         }
                     }
                 }
@@ -362,6 +389,7 @@ public class CallSipActivity extends AppCompatActivity {
     private void stopTone() {
         if (ringToneThread != null) {
             ringToneThread.interrupt();
+            ringToneThread = null;
         }
     }
 

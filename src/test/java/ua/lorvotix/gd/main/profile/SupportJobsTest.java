@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.sip.SipAudioCall;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -22,9 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import ua.lorvotix.gd.AppTestBase;
 import ua.lorvotix.gd.R;
@@ -85,6 +89,23 @@ public class SupportJobsTest extends AppTestBase {
         assertEquals(View.GONE, sip.findViewById(R.id.callingProgressLayout).getVisibility());
         assertEquals(Arrays.asList("Registering with SIP Server...", "Ready", "100", "100@sip.example.com",
                 "onCallEstablished"), statuses());
+        assertEquals(View.VISIBLE, sip.findViewById(R.id.hangUpSipButton).getVisibility());
+        assertEquals(View.GONE, sip.findViewById(R.id.callSipButton).getVisibility());
+        // The far end hangs up: the platform stack tells the listener on a thread of its own.
+        final SipAudioCall call = ((CallSipActivity) sip).call;
+        Field field = SipAudioCall.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        final SipAudioCall.Listener listener = (SipAudioCall.Listener) field.get(call);
+        ExecutorService stack = Executors.newSingleThreadExecutor();
+        stack.submit(new Runnable() {
+            public void run() {
+                listener.onCallEnded(call);
+            }
+        }).get();
+        stack.shutdown();
+        idle();
+        assertEquals(View.VISIBLE, sip.findViewById(R.id.callSipButton).getVisibility());
+        assertEquals(View.GONE, sip.findViewById(R.id.hangUpSipButton).getVisibility());
     }
 
     @Test
