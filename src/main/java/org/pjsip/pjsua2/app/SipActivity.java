@@ -83,12 +83,15 @@ public class SipActivity extends AppCompatActivity implements Handler.Callback, 
         // domain Y give sip:X@Y.
         accCfg.setIdUri("sip:" + this.getString(ua.lorvotix.gd.R.string.app_name) + "@" + sipDomain);
         accCfg.getNatConfig().setIceEnabled(true);
-        account = new MyAccount(accCfg);
-        // A failure here is only logged, and makeCall below still runs with this account.
-        try {
-            account.create(accCfg);
-        } catch (Exception e) {
-            Log.e(TAG, "account.create error: " + e.getMessage());
+        // The account, like the library, is made once per process; later onCreate calls reuse it.
+        if (account == null) {
+            account = new MyAccount(accCfg);
+            // A failure here is only logged, and makeCall below still runs with this account.
+            try {
+                account.create(accCfg);
+            } catch (Exception e) {
+                Log.e(TAG, "account.create error: " + e.getMessage());
+            }
         }
 
         // Dials as soon as the screen opens. If currentCall is already set, nothing happens.
@@ -155,8 +158,11 @@ public class SipActivity extends AppCompatActivity implements Handler.Callback, 
             try {
                 call.makeCall(buddy_uri, prm);
             } catch (Exception e) {
-                // Releases the call object. currentCall stays null, so a later tap can retry.
+                // Releases the call object and says so. currentCall stays null, so a later tap can
+                // retry.
                 call.delete();
+                Snackbar.make(makeCallButton, R.string.error_something_wrong, Snackbar.LENGTH_SHORT).show();
+                makeCallButton.setEnabled(true);
                 return;
             }
 
