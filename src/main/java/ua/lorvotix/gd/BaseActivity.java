@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateRecei
 
     @Override
     public void onHideProgress() {
-        if (progressDialog != null) {
+        if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismissAllowingStateLoss();
         }
     }

@@ -244,6 +244,20 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(profile.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast());
         assertTrue(api("user/signin.json", "email", email, "password", "changed22").has("card"));
         assertFalse(api("user/signin.json", "email", email, "password", oldPassword).has("card"));
+
+        // the screen turns while the server answers: the answer reaches the screen turned away
+        type(profile, R.id.oldPasswordEditText, "changed22");
+        type(profile, R.id.newPasswordEditText, "changed23");
+        type(profile, R.id.confirmPasswordEditText, "changed23");
+        shadowOf(profile).clickMenuItem(R.id.saveAction);
+        profile.recreate();
+        waitUntil("the second change", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(profile, R.id.newPasswordEditText).isEmpty();
+            }
+        });
+        assertTrue(api("user/signin.json", "email", email, "password", "changed23").has("card"));
     }
 
     @Test
