@@ -93,6 +93,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         @Override
         public void onClick(View view) {
+            // No position while the list waits for its next layout after a change.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             onViewClicked.onPassengerClicked(getAdapterPosition());
         }
 

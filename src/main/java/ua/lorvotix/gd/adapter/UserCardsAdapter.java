@@ -111,7 +111,9 @@ public class UserCardsAdapter extends RecyclerView.Adapter<UserCardsAdapter.View
 
         @Override
         public void onClick(View v) {
-            // Passes the current adapter position, which follows the row after earlier removals.
+            // Passes the current adapter position, which follows the row after earlier removals. A row
+            // being removed, or waiting for the next layout, has none.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             onViewClicked.onDeleteCard(getAdapterPosition());
         }
 

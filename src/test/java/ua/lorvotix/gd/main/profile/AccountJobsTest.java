@@ -287,6 +287,10 @@ public class AccountJobsTest extends AppTestBase {
                 return cards.getAdapter().getItemCount() == 0;
             }
         });
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.deleteCardButton).performClick();
+        idle();
+        assertTrue("a tap on the row going away asks nothing", confirm == ShadowDialog.getLatestDialog());
         assertEquals(0, api("payment/get_cards.json", "auth_key", key).getAsJsonObject("cards").get("total").getAsInt());
     }
 

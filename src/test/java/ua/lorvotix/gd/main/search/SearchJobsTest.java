@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
@@ -139,7 +141,12 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(1, history.getAdapter().getItemCount());
         View row = history.getLayoutManager().findViewByPosition(0);
         assertEquals("Odesa - Dnipro", text(row, R.id.titleTextView));
+        // back on the screen the history is reloaded; a tap before the list is laid out again is ignored
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         click(row);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        click(history.getLayoutManager().findViewByPosition(0));
 
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals("Odesa", text(main, R.id.fromEditText));
