@@ -152,6 +152,7 @@ public class BonusListAdapter extends BaseAdapter {
             date = DATE_PARSE.parse(dateFrom);
         } catch (ParseException p) {
             p.printStackTrace();
+            return dateFrom;
         }
         return VIEW_DATE_FORMAT.format(date);
     }
