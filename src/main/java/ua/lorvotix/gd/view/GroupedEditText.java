@@ -60,13 +60,11 @@ public class GroupedEditText extends ErrorEditText {
                 newSelectionIndex = editedText.length();
             } else {
                 //если нет - то ввод в середине
-                int newCursorPlace = lastCursorPlace + 1;
-                // A space second from the end means regrouping just opened a one-character group,
-                // so the cursor skips the added space unless it already stood after one.
-                if(editedText.charAt(editedText.length()-2) == ' '
-                        && !putCursorAfterSpace) {
-                    newCursorPlace++;
-                }
+                // The cursor goes after the characters that stand before the end of the insertion,
+                // counted without spaces, and after the space that regrouping puts between each
+                // group of them and the next.
+                int charsBefore = t.subSequence(0, start + count).toString().replaceAll("\\s", "").length();
+                int newCursorPlace = charsBefore + Math.max(charsBefore - 1, 0) / group_number;
                 newSelectionIndex = newCursorPlace;
             }
         } else if (before > count) {
@@ -82,7 +80,7 @@ public class GroupedEditText extends ErrorEditText {
                     newSelectionIndex = editedText.length() - 2;
                 } else {
                     //если нет - то удаление в середине
-                    newSelectionIndex = lastCursorPlace - 1;
+                    newSelectionIndex = start;
                 }
             }
         }
@@ -184,7 +182,7 @@ public class GroupedEditText extends ErrorEditText {
 
     @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
-        // prepareText reads this on the next text change.
+        // Records the cursor place after each selection change.
         lastCursorPlace=selEnd;
         putCursorAfterSpace=false;
         //checks whether the cursor stands right after a space
