@@ -117,7 +117,9 @@ public class RemindPasswordCodeActivity extends BaseActivity implements RemindPa
 
     @Override
     public void onRestorePasswordError(String description) {
-        Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.fill_data_right), Snackbar.LENGTH_SHORT).show();
+        // The server's description when there is one, else the generic message.
+        Snackbar.make(findViewById(android.R.id.content), description == null || description.isEmpty()
+                ? getResources().getString(R.string.fill_data_right) : description, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import ua.lorvotix.gd.R;
 
@@ -48,7 +48,8 @@ public class UpdateVersionDialogFragment extends DialogFragment implements View.
                 try {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Snackbar.make(getActivity().findViewById(android.R.id.content), "Couldn't launch Google Play", Snackbar.LENGTH_SHORT).show();
+                    // A toast, since the activity finishes below and would take a snackbar with it.
+                    Toast.makeText(getActivity(), "Couldn't launch Google Play", Toast.LENGTH_SHORT).show();
                 }
 
                 // Runs whether or not the store opened, so the activity always finishes here.

@@ -176,10 +176,12 @@ public class ProfileFragment extends Fragment implements BonusView {
         if (isAuth) {
             userEmailTextView.setText(PrefsUtil.getUserEmail(getActivity()));
             String phone = PrefsUtil.getUserPhone(getActivity());
-            // A stored "123" is shown as "+123". A null or empty phone leaves the view's previous
-            // text.
+            // A stored "123" is shown as "+123". A null or empty phone clears the view, so no
+            // earlier user's phone stays.
             if (phone != null && !phone.equals("")) {
                 userPhoneTextView.setText(String.format("+%s", phone));
+            } else {
+                userPhoneTextView.setText("");
             }
         }
     }

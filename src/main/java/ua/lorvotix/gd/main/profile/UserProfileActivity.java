@@ -98,6 +98,7 @@ public class UserProfileActivity extends DaggerBaseActivity implements ProfileVi
         if (token.isEmpty()) {
             startActivity(new Intent(this, SignInActivity.class));
             finish();
+            return;
         }
         setContentView(R.layout.activity_user_profile);
         ButterKnife.bind(this);
@@ -299,7 +300,7 @@ public class UserProfileActivity extends DaggerBaseActivity implements ProfileVi
 
     @Override
     public void userCardDeactivatedError(String error) {
-
+        Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -132,9 +132,8 @@ public class DirectionActivity extends BaseActivity implements DirectionView,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // start + count is the end of the newly inserted range. Typing one letter into an
-                // empty field gives 0 + 1 = 1, so the button is shown.
-                stationClearImageView.setVisibility(count + start > 0 ? View.VISIBLE : View.GONE);
+                // Shown while the field holds any text.
+                stationClearImageView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

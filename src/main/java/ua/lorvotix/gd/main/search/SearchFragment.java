@@ -87,7 +87,7 @@ public class SearchFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firebase.log(Event.SCREEN, Case.HISTORY);
+        firebase.log(Event.SCREEN, Case.SEARCH);
     }
 
     @Override

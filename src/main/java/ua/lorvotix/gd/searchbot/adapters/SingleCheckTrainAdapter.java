@@ -78,7 +78,8 @@ public class SingleCheckTrainAdapter extends HFRecyclerView<Train> {
         } else {
 
             Train item = trainList.get(position - 1); // (-1) because we have Header
-            // setTrainInfo may throw. A failure is only logged, and the row is left partly bound.
+            // setTrainInfo may throw. A failure is logged, and the trip time and price it may not
+            // have reached are cleared, so a recycled row shows none of another train's.
             try {
                 TrainViewHolder trainViewHolder = (TrainViewHolder) holder;
 
@@ -86,6 +87,8 @@ public class SingleCheckTrainAdapter extends HFRecyclerView<Train> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ((TrainViewHolder) holder).tripDurationTimeTextView.setText("");
+                ((TrainViewHolder) holder).ticketPriceTimeTextView.setText("");
             }
         }
     }
