@@ -245,6 +245,20 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(profile.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast());
         assertTrue(api("user/signin.json", "email", email, "password", "changed22").has("card"));
         assertFalse(api("user/signin.json", "email", email, "password", oldPassword).has("card"));
+
+        // the screen turns while the server answers: the answer reaches the screen turned away
+        type(profile, R.id.oldPasswordEditText, "changed22");
+        type(profile, R.id.newPasswordEditText, "changed23");
+        type(profile, R.id.confirmPasswordEditText, "changed23");
+        shadowOf(profile).clickMenuItem(R.id.saveAction);
+        profile.recreate();
+        waitUntil("the second change", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(profile, R.id.newPasswordEditText).isEmpty();
+            }
+        });
+        assertTrue(api("user/signin.json", "email", email, "password", "changed23").has("card"));
     }
 
     @Test
@@ -274,6 +288,10 @@ public class AccountJobsTest extends AppTestBase {
                 return cards.getAdapter().getItemCount() == 0;
             }
         });
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        row.findViewById(R.id.deleteCardButton).performClick();
+        idle();
+        assertTrue("a tap on the row going away asks nothing", confirm == ShadowDialog.getLatestDialog());
         assertEquals(0, api("payment/get_cards.json", "auth_key", key).getAsJsonObject("cards").get("total").getAsInt());
     }
 
