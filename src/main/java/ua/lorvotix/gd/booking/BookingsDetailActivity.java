@@ -48,7 +48,6 @@ import permissions.dispatcher.PermissionRequest;
 import ua.lorvotix.gd.BaseActivity;
 import ua.lorvotix.gd.R;
 import ua.lorvotix.gd.adapter.TicketsDetailAdapter;
-import ua.lorvotix.gd.main.MainActivityPermissionDispatcher;
 import ua.lorvotix.gd.payment.PaymentActivity;
 import ua.lorvotix.gd.payment.TrainDataObject;
 import ua.lorvotix.gd.utils.AndroidUtils;
@@ -424,6 +423,6 @@ public class BookingsDetailActivity extends BaseActivity implements ReservationI
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    MainActivityPermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    BookingsDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
   }
 }

@@ -66,12 +66,14 @@ public class BookingsOfflineAdapter extends RecyclerView.Adapter<BookingsOffline
 
         CharSequence date = TextAppearanceHelper.getTicketData(context, pdfExtra.getDepartureDateCalendar(), pdfExtra.getStationDep(),
                 pdfExtra.getStationArr(), pdfExtra.getTrainNumber());
-        // The train line is hidden when the helper returns null or empty text. Nothing in this
-        // method makes it visible again.
+        // The train line is hidden when the helper returns null or empty text, and shown again for
+        // a row reused for an item that has one.
         if (TextUtils.isEmpty(date))
             holder.trainNumberTextView.setVisibility(View.GONE);
-        else
+        else {
+            holder.trainNumberTextView.setVisibility(View.VISIBLE);
             holder.trainNumberTextView.setText(date);
+        }
     }
 
     @Override

@@ -107,6 +107,8 @@ public class MyBookingsActivity extends BaseActivity implements EditTextClearabl
         reservationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The loading footer row below the bookings opens nothing.
+                if (position >= reservationAdapter.getBookingsList().size()) return;
                 Intent intent = new Intent(MyBookingsActivity.this, BookingsDetailActivity.class);
                 intent.putExtra("paramBooking", (Parcelable) reservationAdapter.getBookingsList().get(position));
                 startActivityForResult(intent, REQUEST_CANCEL);

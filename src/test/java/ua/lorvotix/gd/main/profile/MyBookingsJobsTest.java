@@ -13,11 +13,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvotix.gd.logic.domain.repo.extras.PdfExtra;
+import com.lorvotix.gd.logic.domain.repo.extras.PdfExtraStorage;
 import com.lorvotix.railway.api.model.rail.Booking;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -136,8 +139,15 @@ public class MyBookingsJobsTest extends AppTestBase {
                 shadowOf(bookings).getNextStartedActivity().getComponent().getClassName());
 
         List<String> ids = new ServerUser(server.baseUrl()).reserve(17);
-        final ListView list = list(myBookings(15));
+        MyBookingsActivity mine = myBookings(15);
+        final ListView list = list(mine);
         assertEquals(ids.get(16), id(list, 0));
+        // While the next page loads, a tap on the loading row below the bookings opens nothing.
+        list.setSelection(list.getCount() - 1);
+        layout(list);
+        assertTrue(list.getChildAt(list.getChildCount() - 1).isShown());
+        list.performItemClick(list.getChildAt(list.getChildCount() - 1), list.getCount() - 1, 0);
+        assertNull(shadowOf(mine).getNextStartedActivity());
         for (int i = 0; i < 3; i++) {
             list.setSelection(list.getCount() - 1);
             layout(list);
@@ -253,5 +263,38 @@ public class MyBookingsJobsTest extends AppTestBase {
         row.performClick();
         idle();
         assertEquals(pdf, viewedPdf(offline));
+    }
+
+    @Test
+    @Config(qualifiers = "h180dp")
+    public void job16ShowsEachSavedTicketsTrainAsRowsAreReused() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 8; i++) {
+            String id = String.valueOf(300000 + i);
+            FileUtils.writeStringToFile(new File(app.getExternalFilesDir("booking_pdf_do_not_edit"), id + ".pdf"), "%PDF", "US-ASCII");
+            // every other ticket kept its trip, the rest show their number alone
+            if (i % 2 == 0) {
+                PdfExtra extra = new PdfExtra();
+                extra.setBookingId(id);
+                extra.setDepDate("01-06-2030");
+                extra.setDepTime("10:00");
+                extra.setStationDep("Kyiv");
+                extra.setStationArr("Lviv");
+                extra.setTrainNumber("008K");
+                new PdfExtraStorage(app).saveExtra(extra);
+            }
+        }
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        BookingsOfflineActivity offline = fromProfileEntry(R.id.myBookingLayout);
+        RecyclerView saved = (RecyclerView) offline.findViewById(R.id.bookingsExtraRecyclerView);
+        saved.setItemViewCacheSize(0);
+        for (int step = 0; step < 12; step++) {
+            saved.scrollBy(0, 40);
+            for (int i = 0; i < saved.getChildCount(); i++) {
+                View row = saved.getChildAt(i);
+                boolean kept = Integer.parseInt(text(row, R.id.idTextView).replaceAll("\\D", "")) % 2 == 0;
+                assertEquals(kept, row.findViewById(R.id.trainNumberTextView).getVisibility() == View.VISIBLE);
+            }
+        }
     }
 }
