@@ -36,6 +36,7 @@ public class TrainLinearLayout extends LinearLayout implements View.OnClickListe
     private Callback callback;
     private TrainItem trainItem;
     private int trainPosition;
+    private Train loadingTrain;
 
     public TrainLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,18 +91,22 @@ public class TrainLinearLayout extends LinearLayout implements View.OnClickListe
      */
     @Override public void onClick(View view) {
         toggleDetailsState(trainItem.getState());
-        if (isReadyToLoad()) presenter.loadDetails(trainItem.getTrain().getNumber());
+        if (isReadyToLoad()) {
+            loadingTrain = trainItem.getTrain();
+            presenter.loadDetails(loadingTrain.getNumber());
+        }
     }
 
     //region presenter.view
     @Override public void loadedDetails(com.lorvotix.railway.api.model.rail.train.SeatsClass[] seatsClasses, String id) {
-        // The classes and session id are stored on the Train itself, so a later updateTrain for
-        // this item shows them too.
-        Train train = trainItem.getTrain();
+        // The classes and session id are stored on the Train they were asked for, so a later
+        // updateTrain for that item shows them too. They are shown now only if this view still
+        // shows that train.
+        Train train = loadingTrain;
         train.setClasses(seatsClasses);
         train.setServerSessionId(id);
 
-        updateClasses(train);
+        if (train == trainItem.getTrain()) updateClasses(train);
     }
     //endregion
 

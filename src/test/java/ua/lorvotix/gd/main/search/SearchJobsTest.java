@@ -33,6 +33,7 @@ import com.lorvotix.railway.api.model.searchdata.TicketsDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -175,6 +176,38 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(PickPlacesActivity.class.getName(), pick[0].getComponent().getClassName());
         assertEquals(pick[0].<Train>getParcelableExtra(SearchResultsActivity.PARAM_TRAIN).getServerSessionId(),
                 pick[0].getStringExtra(SearchResultsActivity.PARAM_SESSION));
+    }
+
+    @Test
+    @Config(qualifiers = "h180dp")
+    public void aTrainsClassesGoWithItWhenItsCardIsReusedBeforeTheyLoad() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 5);
+        final SearchResultsActivity results = results(new SearchTrainData(station("2200001", "Kyiv"),
+                station("2218000", "Lviv"), new TicketsDate(day)));
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.recommendationRecyclerView);
+        // a short screen, with no cache of cards scrolled off: a tapped card is reused for a later train
+        list.setItemViewCacheSize(0);
+        TrainLinearLayout card = trainCard(results, 0);
+        final String first = text(card, R.id.trainFullNameTextView);
+        card.performClick();
+        list.scrollBy(0, 500);
+        assertFalse(first.equals(text(card, R.id.trainFullNameTextView)));
+        // train.json answers while the card shows the other train
+        Thread.sleep(500);
+        idle();
+
+        // its classes and session went with the tapped train
+        list.scrollBy(0, -500);
+        final ViewGroup classes = (ViewGroup) trainCard(results, 0).findViewById(R.id.classLinearLayout);
+        waitUntil("train.json", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                click(classes.getChildAt(0));
+                Train train = shadowOf(results).getNextStartedActivity().getParcelableExtra(SearchResultsActivity.PARAM_TRAIN);
+                return first.startsWith(train.getNumber()) && train.getServerSessionId() != null;
+            }
+        });
     }
 
     @Test
