@@ -108,9 +108,8 @@ public class CarReservedDoubleDecker {
         Map<String, String> mapSeats = mapGroupSeats.get(numGroupSeats);
 
 
-        // Only a 126-seat group yields a non-empty array, sized 59. Any other size gives length 0,
-        // and no buttons are drawn.
-        int test = 0;
+        // A 126-seat group is cut to 59 seats. A group of any other size keeps all its seats.
+        int test = mapSeats.size();
         switch (mapSeats.size()) {
             case 126:
                 test = 59;
@@ -121,8 +120,8 @@ public class CarReservedDoubleDecker {
         String[] aarSeats = new String[test];
         int s = 0;
 
-        // Only the first 59 keys are taken, so which seats are kept depends on the map's iteration
-        // order.
+        // Of a 126-seat group only the first 59 keys are taken, so which seats are kept depends on
+        // the map's iteration order.
         for (Iterator<String> it = mapSeats.keySet().iterator(); it.hasNext();){
             String numSeat = it.next();
             // Pads to at least four characters so string sorting matches numeric order. "7"

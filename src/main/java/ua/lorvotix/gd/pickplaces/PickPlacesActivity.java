@@ -70,6 +70,7 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
     private Car car;
     private CarDetails carDetails;
     private String carOperationType;
+    private String shownOperationType;
 
     @Bind(R.id.flContainer)
     FrameLayout flContainer;
@@ -189,8 +190,7 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
             // Set visibility of Operation Type Description
             operationTypeDescriptionImageView.setVisibility(String.valueOf(operationTypeTextView.getText()).isEmpty() ? View.GONE : View.VISIBLE);
 
-            // Stored before the request because carLoaded and bookTickets read them once the
-            // answer arrives.
+            // Stored before the request because carLoaded reads them once the answer arrives.
             carNumber = carInfo.getNumber();
             carOperationType = TextAppearanceHelper.getBestOperationType(carInfo.getOperationTypes());
             RequestParams.Builder requestParams = new RequestParams.Builder(Params.getBase(this));
@@ -251,8 +251,12 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
 
     @Override
     public void carLoaded(CarDetails carDetails) {
-        // Kept for bookTickets, which reads the car class name from it.
+        // An answer for a car tapped before the last one is dropped.
+        if (!carNumber.equals(carDetails.getNumber())) return;
+        // Kept for bookTickets, which reads the car class name from it, and the shown car's
+        // operation type, which a later tap whose car fails to load leaves as it is.
         this.carDetails = carDetails;
+        shownOperationType = carOperationType;
         String carClassName = carDetails.getClassOfCar().getName();
         CarClassType carClassType = CarClassType.getByValue(carClassName);
         String subClass = carDetails.getSubclass();
@@ -330,7 +334,7 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
             intent.putExtra("car_class", carDetails.getClassOfCar().getName());
             intent.putExtra("paramSeatsClass", train.getClasses()[seatsClassPosition]);
             intent.putExtra("paramTrain", train);
-            intent.putExtra("paramOperationType", carOperationType);
+            intent.putExtra("paramOperationType", shownOperationType);
             startActivityForResult(intent, 4);
         }
     }

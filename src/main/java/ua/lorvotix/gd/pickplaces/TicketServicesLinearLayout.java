@@ -62,9 +62,13 @@ public class TicketServicesLinearLayout extends LinearLayout implements TicketSe
 
     /**
      * Called on every car load. Tea options appear only for ONE_TEA or TWO_TEA, and the cup count
-     * group is driven only in the TWO_TEA case.
+     * group is driven only in the TWO_TEA case. The previous car's tea choice and listener are
+     * cleared first; unchecking also hides the cup group through that listener.
      */
     public void setData(String carClassName, String services) {
+        oneTeaCheckBox.setChecked(false);
+        oneTeaCheckBox.setOnCheckedChangeListener(null);
+        oneTeaCheckBox.setVisibility(GONE);
         switch (ticketServicesPresenter.getTeaOffersVariants(services)) {
             case ONE_TEA:
                 oneTeaCheckBox.setVisibility(VISIBLE);

@@ -67,6 +67,7 @@ public abstract class CarClass implements Car {
         seat2Button.setText("");
         seat3Button.setText("");
         seat4Button.setText("");
+        countSelectedSeats = 0;
 
         seat1Button.setBackgroundResource(R.drawable.selector_button_place);
         seat2Button.setBackgroundResource(R.drawable.selector_button_place);
@@ -175,7 +176,8 @@ public abstract class CarClass implements Car {
      */
     @Override
     public int getSelectedNumber() {
-        // This changes only when setSelectedNumber actually fills or clears a button.
+        // This changes when setSelectedNumber actually fills or clears a button, and getView
+        // resets it along with the buttons.
         return countSelectedSeats;
     }
 
