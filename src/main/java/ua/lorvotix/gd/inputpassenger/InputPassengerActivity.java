@@ -164,6 +164,12 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
     }
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(dataReceiver);
+  }
+
   /**
    * The first form's "first last" name is handed to quick login and the presenter, which picks the
    * next step. At least one form must exist, because get(0) throws otherwise.

@@ -28,6 +28,7 @@ public class PassengerActivity extends BaseActivity implements PassengerListFrag
         if(token.isEmpty()) {
             startActivity(new Intent(this, SignInActivity.class));
             finish();
+            return;
         }
 
         setContentView(R.layout.simple_container);

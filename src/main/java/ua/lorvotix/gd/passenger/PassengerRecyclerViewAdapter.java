@@ -85,7 +85,8 @@ public class PassengerRecyclerViewAdapter extends RecyclerView.Adapter<Passenger
 
         @Override
         public void onClick(View v) {
-            onViewClicked.onPassengerClicked(getPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) onViewClicked.onPassengerClicked(position);
         }
     }
 }

@@ -246,7 +246,7 @@ public class PaymentActivity extends DaggerBaseActivity
 
 		// The CVV is the last field for a saved card, so the keyboard is hidden instead of moving
 		// focus to the holder name.
-		cardCVVEditText.addTextChangedListener(new CardTextWatcher(cardNumberEditText,
+		cardCVVEditText.addTextChangedListener(new CardTextWatcher(cardCVVEditText,
 				new CardTextWatcher.OnEditTextFull() {
 					@Override
 					public void fullEditText() {

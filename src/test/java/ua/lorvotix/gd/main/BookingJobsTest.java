@@ -134,6 +134,9 @@ public class BookingJobsTest extends AppTestBase {
         List<View> forms = forms(input);
         assertEquals(2, forms.size());
         assertEquals(View.GONE, input.findViewById(R.id.quickLoginLinearLayout).getVisibility());
+        // The same screen, closed before (as on a rotation), takes no more updates.
+        InputPassengerActivity closed = Robolectric.buildActivity(InputPassengerActivity.class, input.getIntent())
+                .setup().pause().stop().destroy().get();
 
         // The saved passengers come from the server through PassengersService.
         Application app = RuntimeEnvironment.getApplication();
@@ -146,6 +149,7 @@ public class BookingJobsTest extends AppTestBase {
                 return saved.getAdapter() != null;
             }
         });
+        assertNull(((Spinner) forms(closed).get(0).findViewById(R.id.passengerSpinner)).getAdapter());
         saved.getAdapter().getDropDownView(0, null, saved).performClick();
         assertEquals("Olena", text(forms.get(0), R.id.nameEditText));
         assertEquals("Koval", text(forms.get(0), R.id.lastNameEditText));
