@@ -14,9 +14,8 @@ import ua.lorvotix.gd.utils.TextAppearanceHelper;
 public class GroupedEditText extends ErrorEditText {
 
     private int group_number = 4;
-    private int lastCursorPlace, newSelectionIndex;
+    private int newSelectionIndex;
     private CharSequence editedText;
-    private boolean putCursorAfterSpace=false;
 
     public GroupedEditText(Context context) {
         super(context);
@@ -178,17 +177,5 @@ public class GroupedEditText extends ErrorEditText {
         String inputString = inputText.toString();
         returnString = (inputString.substring((indexPart - 1)*group_number, (indexPart*group_number)));
         return returnString;
-    }
-
-    @Override
-    protected void onSelectionChanged(int selStart, int selEnd) {
-        // Records the cursor place after each selection change.
-        lastCursorPlace=selEnd;
-        putCursorAfterSpace=false;
-        //checks whether the cursor stands right after a space
-        if(lastCursorPlace-1<getText().length()
-                && (lastCursorPlace>0)
-                && (getText().charAt(lastCursorPlace-1)==' '))
-            putCursorAfterSpace=true;
     }
 }
