@@ -5,7 +5,7 @@ import com.lorvotix.railway.api.model.BaseResponse;
 import com.lorvotix.railway.api.model.user.BonusPojo;
 import com.lorvotix.railway.api.model.user.BySocialPojo;
 import com.lorvotix.railway.api.model.user.ExistPojo;
-import com.lorvotix.railway.api.model.user.PassengerCrutchResponse;
+import com.lorvotix.railway.api.model.user.PassengerResponse;
 import com.lorvotix.railway.api.model.user.PassengerListResponse;
 import com.lorvotix.railway.api.model.user.RemindPojo;
 import com.lorvotix.railway.api.model.user.SignInPojo;
@@ -132,15 +132,15 @@ public interface UserApi {
 
     //create
     @GET(USER_PASSENGER_NODE + "/create.json?")
-    Call<PassengerCrutchResponse> createPassenger(@QueryMap Map<String, String> params);
+    Call<PassengerResponse> createPassenger(@QueryMap Map<String, String> params);
 
     //destroy
     @GET(USER_PASSENGER_NODE + "/destroy.json?")
-    Call<PassengerCrutchResponse> destroyPassenger(@QueryMap Map<String, String> params);
+    Call<PassengerResponse> destroyPassenger(@QueryMap Map<String, String> params);
 
     //update
     @GET(USER_PASSENGER_NODE + "/update.json?")
-    Call<PassengerCrutchResponse> updatePassenger(@QueryMap Map<String, String> params);
+    Call<PassengerResponse> updatePassenger(@QueryMap Map<String, String> params);
 
 
 }

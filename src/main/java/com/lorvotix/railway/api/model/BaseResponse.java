@@ -17,7 +17,7 @@ public class BaseResponse {
         return result.getCode();
     }
 
-    public String getExcecutionTime() {
+    public String getExecutionTime() {
         return result.getExecutionTime();
     }
 

@@ -4,7 +4,7 @@ import com.lorvotix.gd.logic.api.CancelableCallback;
 import com.lorvotix.gd.logic.mvp.passengerupdate.OnUpdatePassenger;
 import com.lorvotix.railway.api.RestClient;
 import com.lorvotix.railway.api.UserApi;
-import com.lorvotix.railway.api.model.user.PassengerCrutchResponse;
+import com.lorvotix.railway.api.model.user.PassengerResponse;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ public class PassengerAddInteractorImpl implements PassengerAddInteractor {
     @Override
     public void addPassenger(Map<String, String> stringMap, final OnUpdatePassenger onUpdatePassenger) {
         UserApi userApi = RestClient.getInstance().getUserApi();
-        Call<PassengerCrutchResponse> call = userApi.createPassenger(stringMap);
-        call.enqueue(new CancelableCallback<PassengerCrutchResponse>() {
+        Call<PassengerResponse> call = userApi.createPassenger(stringMap);
+        call.enqueue(new CancelableCallback<PassengerResponse>() {
             @Override
-            public void onSuccess(Call<PassengerCrutchResponse> call, Response<PassengerCrutchResponse> response) {
-                PassengerCrutchResponse passengerCrutchResponse = response.body();
+            public void onSuccess(Call<PassengerResponse> call, Response<PassengerResponse> response) {
+                PassengerResponse passengerCrutchResponse = response.body();
                 // A null body and a false success flag both count as failure. The server's
                 // description is passed on when there is one, otherwise an empty string, so
                 // onFailure never receives null.
@@ -34,7 +34,7 @@ public class PassengerAddInteractorImpl implements PassengerAddInteractor {
             }
 
             @Override
-            public void onError(Call<PassengerCrutchResponse> call, Throwable t) {
+            public void onError(Call<PassengerResponse> call, Throwable t) {
                 // Transport errors go to onError and are kept apart from refusals the server sent
                 // in a readable body.
                 onUpdatePassenger.onError(t);

@@ -3,7 +3,7 @@ package com.lorvotix.gd.logic.mvp.passengerupdate;
 import com.lorvotix.gd.logic.api.CancelableCallback;
 import com.lorvotix.railway.api.RestClient;
 import com.lorvotix.railway.api.UserApi;
-import com.lorvotix.railway.api.model.user.PassengerCrutchResponse;
+import com.lorvotix.railway.api.model.user.PassengerResponse;
 
 import java.util.Map;
 
@@ -18,12 +18,12 @@ public class PassengerUpdateInteractorImpl implements PassengerUpdateInteractor 
     @Override
     public void updatePassenger(Map<String, String> params, final OnUpdatePassenger onUpdatePassenger) {
         UserApi userApi = RestClient.getInstance().getUserApi();
-        Call<PassengerCrutchResponse> call = userApi.updatePassenger(params);
-        call.enqueue(new CancelableCallback<PassengerCrutchResponse>() {
+        Call<PassengerResponse> call = userApi.updatePassenger(params);
+        call.enqueue(new CancelableCallback<PassengerResponse>() {
             @Override
-            public void onSuccess(Call<PassengerCrutchResponse> call,
-                                  Response<PassengerCrutchResponse> response) {
-                PassengerCrutchResponse passengerCrutchResponse = response.body();
+            public void onSuccess(Call<PassengerResponse> call,
+                                  Response<PassengerResponse> response) {
+                PassengerResponse passengerCrutchResponse = response.body();
                 // A null body or isSuccess false counts as failure. The server description is
                 // passed when present, otherwise an empty string, so onFailure never gets null.
                 if (passengerCrutchResponse != null && passengerCrutchResponse.isSuccess()) {
@@ -36,7 +36,7 @@ public class PassengerUpdateInteractorImpl implements PassengerUpdateInteractor 
             }
 
             @Override
-            public void onError(Call<PassengerCrutchResponse> call, Throwable t) {
+            public void onError(Call<PassengerResponse> call, Throwable t) {
                 // The throwable is handed to the listener unchanged.
                 onUpdatePassenger.onError(t);
             }
@@ -46,12 +46,12 @@ public class PassengerUpdateInteractorImpl implements PassengerUpdateInteractor 
     @Override
     public void deletePassenger(Map<String, String> params, final OnUpdatePassenger onUpdatePassenger) {
         UserApi userApi = RestClient.getInstance().getUserApi();
-        Call<PassengerCrutchResponse> call = userApi.destroyPassenger(params);
-        call.enqueue(new CancelableCallback<PassengerCrutchResponse>() {
+        Call<PassengerResponse> call = userApi.destroyPassenger(params);
+        call.enqueue(new CancelableCallback<PassengerResponse>() {
             @Override
-            public void onSuccess(Call<PassengerCrutchResponse> call,
-                                  Response<PassengerCrutchResponse> response) {
-                PassengerCrutchResponse passengerCrutchResponse = response.body();
+            public void onSuccess(Call<PassengerResponse> call,
+                                  Response<PassengerResponse> response) {
+                PassengerResponse passengerCrutchResponse = response.body();
                 // Same outcome mapping as in updatePassenger.
                 if (passengerCrutchResponse != null && passengerCrutchResponse.isSuccess()) {
                     onUpdatePassenger.onSuccess();
@@ -63,7 +63,7 @@ public class PassengerUpdateInteractorImpl implements PassengerUpdateInteractor 
             }
 
             @Override
-            public void onError(Call<PassengerCrutchResponse> call, Throwable t) {
+            public void onError(Call<PassengerResponse> call, Throwable t) {
                 onUpdatePassenger.onError(t);
             }
         });

@@ -4,7 +4,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.lorvotix.railway.api.model.user.PassengerCrutchResponse;
+import com.lorvotix.railway.api.model.user.PassengerResponse;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -14,19 +14,19 @@ import java.util.Map;
  * Collects only the "passenger" and "description" values found at any object depth into one flat
  * map. If the top-level value is not an object, the map stays empty.
  */
-public class PassengerCrutchAdapter extends TypeAdapter<PassengerCrutchResponse> {
+public class PassengerResponseAdapter extends TypeAdapter<PassengerResponse> {
 
     public final static String PASSENGER = "passenger";
     public final static String DESCRIPTION = "description";
 
     @Override
-    public void write(JsonWriter out, PassengerCrutchResponse value) throws IOException {
+    public void write(JsonWriter out, PassengerResponse value) throws IOException {
         //read-only
     }
 
     @Override
-    public PassengerCrutchResponse read(JsonReader in) throws IOException {
-        PassengerCrutchResponse response = new PassengerCrutchResponse();
+    public PassengerResponse read(JsonReader in) throws IOException {
+        PassengerResponse response = new PassengerResponse();
         Map<String, String> responseMap = new HashMap<>();
         nextObject(in, responseMap);
         response.setResponseMap(responseMap);

@@ -1,17 +1,17 @@
 package com.lorvotix.railway.api.model.user;
 
 import com.google.gson.annotations.JsonAdapter;
-import com.lorvotix.railway.api.model.deserializer.PassengerCrutchAdapter;
+import com.lorvotix.railway.api.model.deserializer.PassengerResponseAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reply of the passenger create, update and destroy calls, read by PassengerCrutchAdapter into a
+ * Reply of the passenger create, update and destroy calls, read by PassengerResponseAdapter into a
  * flat map. The call succeeded when the reply holds a "passenger" key.
  */
-@JsonAdapter(PassengerCrutchAdapter.class)
-public class PassengerCrutchResponse {
+@JsonAdapter(PassengerResponseAdapter.class)
+public class PassengerResponse {
 
     private Map<String, String> responseMap = new HashMap<>();
 
@@ -20,10 +20,10 @@ public class PassengerCrutchResponse {
     }
 
     public boolean isSuccess() {
-        return responseMap.containsKey(PassengerCrutchAdapter.PASSENGER);
+        return responseMap.containsKey(PassengerResponseAdapter.PASSENGER);
     }
 
     public String getDescription() {
-        return responseMap.get(PassengerCrutchAdapter.DESCRIPTION);
+        return responseMap.get(PassengerResponseAdapter.DESCRIPTION);
     }
 }

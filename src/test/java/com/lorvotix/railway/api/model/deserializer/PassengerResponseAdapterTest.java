@@ -1,7 +1,7 @@
 package com.lorvotix.railway.api.model.deserializer;
 
 import com.google.gson.Gson;
-import com.lorvotix.railway.api.model.user.PassengerCrutchResponse;
+import com.lorvotix.railway.api.model.user.PassengerResponse;
 
 import org.junit.Test;
 
@@ -10,17 +10,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * PassengerCrutchResponse is read through its @JsonAdapter, as Retrofit's Gson converter reads it.
+ * PassengerResponse is read through its @JsonAdapter, as Retrofit's Gson converter reads it.
  */
-public class PassengerCrutchAdapterTest {
+public class PassengerResponseAdapterTest {
 
-    private static PassengerCrutchResponse read(String json) {
-        return new Gson().fromJson(json, PassengerCrutchResponse.class);
+    private static PassengerResponse read(String json) {
+        return new Gson().fromJson(json, PassengerResponse.class);
     }
 
     @Test
     public void passengerObjectAtAnyDepthMeansSuccess() {
-        PassengerCrutchResponse response = read("{\"response\":{\"result\":{\"code\":\"0\",\"description\":\"\"},"
+        PassengerResponse response = read("{\"response\":{\"result\":{\"code\":\"0\",\"description\":\"\"},"
                 + "\"passenger\":{\"id\":\"42\",\"first_name\":\"Ivan\"}}}");
 
         assertTrue(response.isSuccess());
@@ -29,7 +29,7 @@ public class PassengerCrutchAdapterTest {
 
     @Test
     public void noPassengerOutsideArraysMeansFailureWithDescription() {
-        PassengerCrutchResponse response = read("{\"errors\":[{\"passenger\":\"x\"}],"
+        PassengerResponse response = read("{\"errors\":[{\"passenger\":\"x\"}],"
                 + "\"response\":{\"result\":{\"code\":\"1\",\"description\":\"Wrong name\"}}}");
 
         assertFalse(response.isSuccess());
