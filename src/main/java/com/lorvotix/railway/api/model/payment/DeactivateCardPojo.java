@@ -2,8 +2,8 @@ package com.lorvotix.railway.api.model.payment;
 
 import com.lorvotix.railway.api.model.BasePojo;
 
-public class DeactivateCardPojo extends BasePojo<DeactivateCardPojo.RedirectResponse> {
-    public class RedirectResponse {
+public class DeactivateCardPojo extends BasePojo<DeactivateCardPojo.DeactivateCardResponse> {
+    public class DeactivateCardResponse {
         Result result;
 
         public Result getResult() {
