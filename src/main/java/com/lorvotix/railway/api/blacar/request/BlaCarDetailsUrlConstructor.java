@@ -4,7 +4,7 @@ class BlaCarDetailsUrlConstructor extends UrlConstructor {
     private final static String BASE_URL = "https://public-api.blablacar.com/api/v2/trips?";
 
     private final static String KEY_TICKETS = "YOUR_BLABLACAR_API_KEY";
-    private final static String LOCAL_UA = "uk_UA";
+    private final static String LOCALE_UA = "uk_UA";
 
     /**
      * Parameter order is db, fn, tn, key, locale. Values are concatenated as given, and only the
@@ -16,6 +16,6 @@ class BlaCarDetailsUrlConstructor extends UrlConstructor {
                 + getPair("fn", fromName)
                 + getPair("tn", toName)
                 + getPair("key", KEY_TICKETS)
-                + getLastPair("locale", LOCAL_UA);
+                + getLastPair("locale", LOCALE_UA);
     }
 }

@@ -149,7 +149,7 @@ public class Train implements Parcelable{
         return passengerArrivalName;
     }
 
-    public int getTravel_time() {
+    public int getTravelTime() {
         return travelTime;
     }
 

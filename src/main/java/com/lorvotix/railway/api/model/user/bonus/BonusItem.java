@@ -29,7 +29,7 @@ public class BonusItem implements Parcelable {
      * names as keys.
      */
     @SerializedName("booking_id")
-    private String bookingid;
+    private String bookingId;
 
     @SerializedName("booking_number")
     private String bookingNumber;
@@ -55,7 +55,7 @@ public class BonusItem implements Parcelable {
     }
 
     public String getBookingId() {
-        return bookingid;
+        return bookingId;
     }
 
     public String getBookingNumber() {
@@ -78,7 +78,7 @@ public class BonusItem implements Parcelable {
         dest.writeString(this.operation);
         dest.writeString(this.service);
         dest.writeString(this.time);
-        dest.writeString(this.bookingid);
+        dest.writeString(this.bookingId);
         dest.writeString(this.bookingNumber);
     }
 
@@ -94,7 +94,7 @@ public class BonusItem implements Parcelable {
         this.operation = in.readString();
         this.service = in.readString();
         this.time = in.readString();
-        this.bookingid = in.readString();
+        this.bookingId = in.readString();
         this.bookingNumber = in.readString();
     }
 
