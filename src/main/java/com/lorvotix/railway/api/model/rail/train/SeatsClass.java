@@ -60,10 +60,10 @@ public class SeatsClass implements Parcelable {
         this.cost = in.readString();
         // readParcelableArray returns a Parcelable[]. Casting it straight to CarInfo[] would throw
         // ClassCastException, so the elements are copied into a typed array.
-        Parcelable[] tmp = in.readParcelableArray(CarInfo.class.getClassLoader());
+        Parcelable[] parcelables = in.readParcelableArray(CarInfo.class.getClassLoader());
         this.cars = null;
-        if (tmp != null) {
-            this.cars = Arrays.copyOf(tmp, tmp.length, CarInfo[].class);
+        if (parcelables != null) {
+            this.cars = Arrays.copyOf(parcelables, parcelables.length, CarInfo[].class);
         }
     }
 

@@ -215,10 +215,10 @@ public class Train implements Parcelable{
         this.departureDate = in.readString();
         // The array comes back typed as Parcelable[], so it is copied into a SeatsClass[] to avoid
         // ClassCastException. A null array stays null.
-        Parcelable[] tmp = in.readParcelableArray(SeatsClass.class.getClassLoader());
+        Parcelable[] parcelables = in.readParcelableArray(SeatsClass.class.getClassLoader());
         this.classes = null;
-        if (tmp != null) {
-            this.classes = Arrays.copyOf(tmp, tmp.length, SeatsClass[].class);
+        if (parcelables != null) {
+            this.classes = Arrays.copyOf(parcelables, parcelables.length, SeatsClass[].class);
         }
         this.serverSessionId = in.readString();
     }
