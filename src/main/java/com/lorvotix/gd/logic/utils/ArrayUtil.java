@@ -17,22 +17,21 @@ public class ArrayUtil {
 
     public static String[] reverseArrayFrom(String[] arr, int n) {
         if (arr != null && n >= 0 && arr.length > n) {
-            int size1 = n;
-            int size2 = arr.length - n;
-            String[] arr1 = new String[size1];
-            String[] arr2 = new String[size2];
+            int secondSize = arr.length - n;
+            String[] firstPart = new String[n];
+            String[] secondPart = new String[secondSize];
             int secondIndex = 0;
             // fill the first part until it has no empty slots, the rest goes to the second part
             for (int i = 0; i < arr.length; i++) {
-                if (Arrays.asList(arr1).contains(null)) {
-                    arr1[i] = arr[i];
+                if (Arrays.asList(firstPart).contains(null)) {
+                    firstPart[i] = arr[i];
                 } else {
-                    arr2[secondIndex] = arr[i];
+                    secondPart[secondIndex] = arr[i];
                     secondIndex++;
                 }
             }
-            String[] newArr2 = reverseArray(arr2);
-            arr = combine(arr1, newArr2);
+            String[] reversedSecondPart = reverseArray(secondPart);
+            arr = combine(firstPart, reversedSecondPart);
         }
         return arr;
     }

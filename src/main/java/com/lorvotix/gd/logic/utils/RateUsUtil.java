@@ -11,19 +11,19 @@ public class RateUsUtil {
 
 
     public static void incrementLaunchTimes(Context context) {
-        int intTimes = getLaunchTimes(context);
-        if (intTimes == 0 || intTimes <= MAX_TIMES) {
-            intTimes += 1;
+        int launchTimes = getLaunchTimes(context);
+        if (launchTimes == 0 || launchTimes <= MAX_TIMES) {
+            launchTimes += 1;
             SharedPreferences preferences =
                     PreferenceManager.getDefaultSharedPreferences(context);
-            preferences.edit().putInt(KEY_TIMES, intTimes).apply();
+            preferences.edit().putInt(KEY_TIMES, launchTimes).apply();
         }
     }
 
     public static boolean readyToRate(Context context) {
         boolean readyToRate = false;
-        int intTimes = getLaunchTimes(context);
-        if (intTimes >= MIN_TIMES && intTimes <= MAX_TIMES) {
+        int launchTimes = getLaunchTimes(context);
+        if (launchTimes >= MIN_TIMES && launchTimes <= MAX_TIMES) {
             readyToRate = true;
         }
         return readyToRate;
