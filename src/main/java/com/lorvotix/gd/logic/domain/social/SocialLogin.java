@@ -24,11 +24,11 @@ public class SocialLogin {
      * Login runs in two steps: the strategy supplies an access token, then the backend login runs.
      * A failure at either step goes straight to callback.error.
      */
-    public void login(final String social, AccessTokenStrategy accessStrategy, final String secretType, final Callback callback) {
+    public void login(final String social, AccessTokenStrategy accessStrategy, final String tokenSecret, final Callback callback) {
         accessStrategy.provideToken(new AccessTokenStrategy.Callback() {
             @Override
             public void provided(String accessToken) {
-                bySocialRequest.loginBySocial(social, accessToken, secretType, new BySocialRequest.Callback() {
+                bySocialRequest.loginBySocial(social, accessToken, tokenSecret, new BySocialRequest.Callback() {
                     @Override
                     public void succeed(User user) {
                         // The profile is saved before success is reported, so listeners can read

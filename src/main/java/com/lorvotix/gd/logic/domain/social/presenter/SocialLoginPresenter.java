@@ -12,11 +12,11 @@ public class SocialLoginPresenter {
     this.socialLogin = socialLogin;
   }
 
-  public void login(String social, AccessTokenStrategy accessStrategy, String secretToken) {
+  public void login(String social, AccessTokenStrategy accessStrategy, String tokenSecret) {
     // Progress is shown before the request starts, and both callback paths hide it only after
     // reporting, so success and error each end with onHideProgress.
     view.onShowProgress();
-    socialLogin.login(social, accessStrategy, secretToken, new SocialLogin.Callback() {
+    socialLogin.login(social, accessStrategy, tokenSecret, new SocialLogin.Callback() {
       @Override public void loginBySocialSucceed() {
         view.loginBySocialSucceed();
         view.onHideProgress();
