@@ -72,7 +72,7 @@ public class PrefsUtil {
         ed.apply();
     }
 
-    public static final Type MAP_TYPE = new TypeToken<List<SearchTrainData>>() {
+    public static final Type SEARCH_HISTORY_TYPE = new TypeToken<List<SearchTrainData>>() {
     }.getType();
 
     public static void saveSearchData(Context context, SearchTrainData searchData) {
@@ -82,7 +82,7 @@ public class PrefsUtil {
         List<SearchTrainData> searchList = new ArrayList<>();
 
         if (null != prefs.getString(FILE_HISTORY, null)) {
-            searchList = new Gson().fromJson(prefs.getString(FILE_HISTORY, null), MAP_TYPE);
+            searchList = new Gson().fromJson(prefs.getString(FILE_HISTORY, null), SEARCH_HISTORY_TYPE);
         }
 
         for (int i = 0; i < searchList.size(); i++) {
@@ -105,7 +105,7 @@ public class PrefsUtil {
         SharedPreferences prefs = context.getSharedPreferences(FILE_HISTORY, Context.MODE_PRIVATE);
 
         if (null != prefs.getString(FILE_HISTORY, null)) {
-            searchList = new Gson().fromJson(prefs.getString(FILE_HISTORY, null), MAP_TYPE);
+            searchList = new Gson().fromJson(prefs.getString(FILE_HISTORY, null), SEARCH_HISTORY_TYPE);
         }
 
         return searchList;
