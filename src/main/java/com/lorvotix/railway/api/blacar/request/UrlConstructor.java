@@ -25,7 +25,6 @@ public class UrlConstructor {
         // default time zone applies, so 1 March 2018 local time gives "01/03/2018".
         DateFormat dateFormat = new SimpleDateFormat(BLA_CAR_DATE_FORMAT, Locale.US);
         Date date = new Date(dateLong);
-        String formattedDateString = dateFormat.format(date);
-        return formattedDateString;
+        return dateFormat.format(date);
     }
 }

@@ -23,15 +23,13 @@ public class PdfExtraStorage implements IPdfExtraStorage {
     private Gson gson = new Gson();
 
     public PdfExtraStorage(Context context) {
-        int mode = Context.MODE_PRIVATE;
-        sharedPreferences = context.getSharedPreferences(PDF_EXTRA_LIST_FILE, mode);
+        sharedPreferences = context.getSharedPreferences(PDF_EXTRA_LIST_FILE, Context.MODE_PRIVATE);
     }
 
     @Override
     public PdfExtra getExtra(String bookingId) {
         List<PdfExtra> pdfExtraList = getExtraList();
-        PdfExtra pdfExtra = PdfExtraUtil.findExtraById(pdfExtraList, bookingId);
-        return pdfExtra;
+        return PdfExtraUtil.findExtraById(pdfExtraList, bookingId);
     }
 
     @Override

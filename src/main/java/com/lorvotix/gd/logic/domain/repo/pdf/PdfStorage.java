@@ -99,8 +99,7 @@ public class PdfStorage implements IPdfStorage {
 
     private String getInnerPath() {
         // getExternalFilesDir creates this directory when it does not exist yet.
-        String path = context.getExternalFilesDir(DIRECTORY_BOOKING_PDF).toString();
-        return path;
+        return context.getExternalFilesDir(DIRECTORY_BOOKING_PDF).toString();
     }
 
     private String getFileName(String bookingId) {
