@@ -21,7 +21,7 @@ public class PlusFragment extends Fragment {
   /**
    * The code TokenAsyncTask starts the user's recovery action with.
    */
-  private static final int REQUEST_RECOVER_AUTH = 22;
+  static final int REQUEST_RECOVER_AUTH = 22;
 
   private AccessTokenStrategy.Callback callback;
   private String accountName;

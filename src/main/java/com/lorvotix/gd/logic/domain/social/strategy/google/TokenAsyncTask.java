@@ -55,7 +55,7 @@ class TokenAsyncTask extends AsyncTask<String, Void, String> {
       // getIntent()
       fragmentActivity.startActivityForResult(
               userAuthEx.getIntent(),
-              22);
+              PlusFragment.REQUEST_RECOVER_AUTH);
     } catch (IOException | GoogleAuthException transientEx) {
       // the token stays null
      } catch (IllegalStateException e) {
