@@ -59,23 +59,23 @@ public class PassengerDataInteractorImpl implements PassengerDataInteractor {
     @Override
     public String[] getSelectedOnly(String[] allSeats) {
         // Unselected seats are marked with the string "null"
-        int tmpCount = 0;
+        int selectedCount = 0;
         // The first pass counts the selected seats so the result array has exactly that size. For
         // example, {"4","null","6"} gives a length of 2.
         for (String current : allSeats) {
             // Elements must not be Java null; only the text "null" marks a free slot.
             if (!current.equals("null")) {
-                ++tmpCount;
+                ++selectedCount;
             }
         }
 
-        int tmpCount2 = 0;
-        String[] onlySelected = new String[tmpCount];
+        int index = 0;
+        String[] onlySelected = new String[selectedCount];
         // The second pass copies in the original order, so {"4","null","6"} yields {"4","6"}. An
         // input that is all "null" gives an empty array.
         for (String current : allSeats) {
             if (!current.equals("null")) {
-                onlySelected[tmpCount2++] = current;
+                onlySelected[index++] = current;
             }
         }
 
