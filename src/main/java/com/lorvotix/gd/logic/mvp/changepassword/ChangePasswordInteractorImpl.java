@@ -16,7 +16,7 @@ public class ChangePasswordInteractorImpl implements ChangePassword.Interactor {
 
     @Override
     public void validatePassword(ChangePasswordModel changePasswordModel, ChangePassword.OnValidatePasswords listener) {
-        int noErrors = 0;
+        int errorCount = 0;
 
         String oldPassword = changePasswordModel.getGeneratedPassword();
         String newPassword = changePasswordModel.getNewPassword();
@@ -27,14 +27,14 @@ public class ChangePasswordInteractorImpl implements ChangePassword.Interactor {
         if (!(ValidationUtil.isValidPassword(newPassword) && ValidationUtil.isValidPassword(newPasswordAgain) &&
                 ValidationUtil.isValidPassword(oldPassword))) {
             listener.invalidPassword();
-            noErrors++;
+            errorCount++;
         } else if (!ValidationUtil.passwordsMatch(newPassword, newPasswordAgain)) {
             listener.passwordsDontMatch();
-            noErrors++;
+            errorCount++;
         }
 
         // isValid fires only when neither check failed, so each call gives exactly one callback.
-        if (noErrors == 0) {
+        if (errorCount == 0) {
             listener.isValid();
         }
     }
