@@ -17,7 +17,7 @@ import retrofit2.Response;
  * contact data.
  */
 class StartSearchBotInteractorImpl implements StartSearchBot.Interactor {
-    private static final String DUBLICATE_SEARCH_BOT_EXCEPTION = "01501";
+    private static final String DUPLICATE_SEARCH_BOT_EXCEPTION = "01501";
 
     private BaseParams baseParams;
     private SearchBotSettingsObject searchBotSettingsObject;
@@ -74,7 +74,7 @@ class StartSearchBotInteractorImpl implements StartSearchBot.Interactor {
 
                 if (baseResponse.isOk()) {
                     onSearchBotStart.onSuccess();
-                } else if(baseResponse.getCode().equals(DUBLICATE_SEARCH_BOT_EXCEPTION)) {
+                } else if(baseResponse.getCode().equals(DUPLICATE_SEARCH_BOT_EXCEPTION)) {
                     onSearchBotStart.onFailure(baseResponse.getCode(), baseResponse.getDescription());
                 }  else {
                     onSearchBotStart.onError();

@@ -8,54 +8,54 @@ import com.lorvotix.railway.api.model.BaseParams;
  * Validates the contacts, stores them, then starts the search bot if the device is online.
  */
 public class StartSearchBotPresenterImpl implements StartSearchBot.Presenter {
-    private StartSearchBot.ViewInter pickTrainView;
-    private StartSearchBot.Interactor pickTrainInteractor;
+    private StartSearchBot.ViewInter startSearchBotView;
+    private StartSearchBot.Interactor startSearchBotInteractor;
     private ConnectionObserver connectionObserver;
 
-    public StartSearchBotPresenterImpl(StartSearchBot.ViewInter pickTrainView, SearchBotSettingsObject searchBotSettingsObject, ConnectionObserver connectionObserver, BaseParams baseParams) {
-        this.pickTrainView = pickTrainView;
-        this.pickTrainInteractor = new StartSearchBotInteractorImpl(baseParams, searchBotSettingsObject);
+    public StartSearchBotPresenterImpl(StartSearchBot.ViewInter startSearchBotView, SearchBotSettingsObject searchBotSettingsObject, ConnectionObserver connectionObserver, BaseParams baseParams) {
+        this.startSearchBotView = startSearchBotView;
+        this.startSearchBotInteractor = new StartSearchBotInteractorImpl(baseParams, searchBotSettingsObject);
         this.connectionObserver = connectionObserver;
     }
 
     @Override
     public void activateSearchBotButtonClick(boolean isBook, String email, String phone, String passengers) {
         // Checks stop at the first invalid field, so a bad email hides any phone error.
-        if (!pickTrainInteractor.isValidEmail(email)) {
-            pickTrainView.setEmailValidationError();
-        } else if (!pickTrainInteractor.isValidPhoneNumber(phone)) {
-            pickTrainView.setPhoneNumberValidationError();
+        if (!startSearchBotInteractor.isValidEmail(email)) {
+            startSearchBotView.setEmailValidationError();
+        } else if (!startSearchBotInteractor.isValidPhoneNumber(phone)) {
+            startSearchBotView.setPhoneNumberValidationError();
         } else {
             // Contacts are stored before the connection check, so they remain in the settings
             // object even when offline.
-            pickTrainInteractor.setUserContacts(isBook, email, phone, passengers);
+            startSearchBotInteractor.setUserContacts(isBook, email, phone, passengers);
             if (connectionObserver.isConnected()) {
                 // Every callback path hides this progress before showing its result.
-                pickTrainView.onShowProgress();
-                pickTrainInteractor.activateSearchBot(new OnSearchBotStart() {
+                startSearchBotView.onShowProgress();
+                startSearchBotInteractor.activateSearchBot(new OnSearchBotStart() {
 
                     @Override
                     public void onSuccess() {
-                        pickTrainView.onHideProgress();
-                        pickTrainView.searchBotActivated();
+                        startSearchBotView.onHideProgress();
+                        startSearchBotView.searchBotActivated();
                     }
 
                     @Override
                     public void onFailure(String code, String description) {
-                        pickTrainView.onHideProgress();
+                        startSearchBotView.onHideProgress();
                         // The interactor sends onFailure only for its duplicate code, so this is
                         // shown as a duplicate.
-                        pickTrainView.setSearchBotDuplicated();
+                        startSearchBotView.setSearchBotDuplicated();
                     }
 
                     @Override
                     public void onError() {
-                        pickTrainView.onHideProgress();
-                        pickTrainView.setSearchBotActivateError();
+                        startSearchBotView.onHideProgress();
+                        startSearchBotView.setSearchBotActivateError();
                     }
                 });
             } else {
-                pickTrainView.showConnectionError();
+                startSearchBotView.showConnectionError();
             }
 
         }
