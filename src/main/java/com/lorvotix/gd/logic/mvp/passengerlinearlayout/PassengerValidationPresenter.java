@@ -57,10 +57,10 @@ public class PassengerValidationPresenter implements
             }
 
             @Override
-            public void validationSuccess(Passenger product) {
+            public void validationSuccess(Passenger passenger) {
                 // The callback is named validationSuccess, but the view method is
                 // validationSucceed.
-                passengerLLView.validationSucceed(product);
+                passengerLLView.validationSucceed(passenger);
             }
         });
 

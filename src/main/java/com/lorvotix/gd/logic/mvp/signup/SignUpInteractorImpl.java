@@ -74,12 +74,12 @@ public class SignUpInteractorImpl implements SignUp.Interactor {
         call.enqueue(new CancelableCallback<ExistPojo>() {
             @Override
             public void onSuccess(Call<ExistPojo> call, Response<ExistPojo> response) {
-                ExistPojo.ExistResponse signInResponse = response.body().getResponse();
+                ExistPojo.ExistResponse existResponse = response.body().getResponse();
                 // The exists flag reaches the listener only when the response status is ok.
-                if (signInResponse.isOk()) {
-                    onExist.emailExist(signInResponse.getExists());
+                if (existResponse.isOk()) {
+                    onExist.emailExist(existResponse.getExists());
                 } else {
-                    onExist.onFailure(signInResponse.getDescription());
+                    onExist.onFailure(existResponse.getDescription());
                 }
             }
 
