@@ -41,7 +41,7 @@ public interface PickTrain {
         SearchBotSettingsObject getSearchBotSettingsObject();
 
         void loadRoute(Map<String, String> params, OnLoadRoute onLoadRoute);
-        void setSelectedTrans(List<Train> selectedTrins);
+        void setSelectedTrains(List<Train> selectedTrains);
 
         void setIsAnyTrain(boolean isAnyTrain);
     }

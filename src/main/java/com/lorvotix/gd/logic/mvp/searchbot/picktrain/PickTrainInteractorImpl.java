@@ -53,8 +53,8 @@ class PickTrainInteractorImpl implements PickTrain.Interactor {
     }
 
     @Override
-    public void setSelectedTrans(List<Train> selectedTrans) {
-        searchBotSettingsObject.setSelectedTrains(selectedTrans);
+    public void setSelectedTrains(List<Train> selectedTrains) {
+        searchBotSettingsObject.setSelectedTrains(selectedTrains);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PickTrainPresenterImpl implements PickTrain.Presenter {
         // Only null counts as no selection, so an empty list still proceeds. The settings are
         // written before navigation so the next screen receives them.
         if (selectedTrains != null) {
-            pickTrainInteractor.setSelectedTrans(selectedTrains);
+            pickTrainInteractor.setSelectedTrains(selectedTrains);
             pickTrainInteractor.setIsAnyTrain(isAnyTrain);
             pickTrainView.goToSearchBotSettingsActivity(pickTrainInteractor.getSearchBotSettingsObject());
         } else {
