@@ -4,7 +4,7 @@ import com.lorvotix.gd.logic.types.TeaServiceType;
 
 public interface TicketServices {
 
-    interface Interacror {
+    interface Interactor {
         /**
          * Определяем вариант предложения на услуги ТэПэД по строке services
          *

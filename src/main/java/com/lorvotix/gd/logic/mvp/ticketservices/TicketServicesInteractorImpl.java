@@ -4,7 +4,7 @@ import com.lorvotix.gd.logic.types.CarClassType;
 import com.lorvotix.gd.logic.types.TeaServiceType;
 import com.lorvotix.gd.logic.utils.TicketServicesConstants;
 
-public class TicketServicesInteractorImpl implements TicketServices.Interacror {
+public class TicketServicesInteractorImpl implements TicketServices.Interactor {
 
     public TicketServicesInteractorImpl() {
 

@@ -4,19 +4,19 @@ import com.lorvotix.gd.logic.types.TeaServiceType;
 
 public class TicketServicesPresenterImpl implements TicketServices.Presenter {
 
-    private TicketServices.Interacror interacror;
+    private TicketServices.Interactor interactor;
 
     public TicketServicesPresenterImpl() {
-        interacror = new TicketServicesInteractorImpl();
+        interactor = new TicketServicesInteractorImpl();
     }
 
     @Override
     public TeaServiceType getTeaOffersVariants(String services) {
-        return interacror.getTeaOffersVariants(services);
+        return interactor.getTeaOffersVariants(services);
     }
 
     @Override
     public boolean isShowBedLine(String carClassName) {
-        return interacror.isShowBedLine(carClassName);
+        return interactor.isShowBedLine(carClassName);
     }
 }
