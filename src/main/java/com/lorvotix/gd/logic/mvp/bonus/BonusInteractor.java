@@ -13,5 +13,5 @@ public interface BonusInteractor {
 
     boolean isBonusesAvailable(float bonuses);
 
-    float getDiscount(float ticketCoast, float bonuses);
+    float getDiscount(float ticketCost, float bonuses);
 }

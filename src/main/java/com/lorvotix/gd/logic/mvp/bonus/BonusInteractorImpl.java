@@ -62,10 +62,10 @@ public class BonusInteractorImpl implements BonusInteractor{
     }
 
     @Override
-    public float getDiscount(float ticketCoast, float bonuses) {
+    public float getDiscount(float ticketCost, float bonuses) {
         // The discount is capped at half the ticket price. Price 300 with 100 bonuses gives 100,
         // and with 200 bonuses gives 150. When half the price equals the bonuses, half the price
         // is returned.
-        return ticketCoast/2 <= bonuses ? ticketCoast/2 : bonuses;
+        return ticketCost/2 <= bonuses ? ticketCost/2 : bonuses;
     }
 }

@@ -44,9 +44,9 @@ public interface BonusPresenter {
     /**
      * Получение текущей скидки
      *
-     * @param ticketCoast
+     * @param ticketCost
      * @param bonuses
      * @return float
      */
-    float getDiscount(float ticketCoast, float bonuses);
+    float getDiscount(float ticketCost, float bonuses);
 }

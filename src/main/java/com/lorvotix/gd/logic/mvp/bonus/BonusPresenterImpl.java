@@ -126,8 +126,8 @@ public class BonusPresenterImpl implements BonusPresenter {
     }
 
     @Override
-    public float getDiscount(float ticketCoast, float bonuses) {
-        return bonusInteractor.getDiscount(ticketCoast, bonuses);
+    public float getDiscount(float ticketCost, float bonuses) {
+        return bonusInteractor.getDiscount(ticketCost, bonuses);
     }
 
 
