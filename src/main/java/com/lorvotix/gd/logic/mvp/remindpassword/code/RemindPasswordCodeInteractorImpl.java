@@ -15,7 +15,7 @@ import retrofit2.Response;
 public class RemindPasswordCodeInteractorImpl implements RemindPasswordCodeInteractor {
 
     @Override
-    public void validateEmail(String code, String password, OnRemindPasswordCodeValidation passwordCodeValidation) {
+    public void validateCodeAndPassword(String code, String password, OnRemindPasswordCodeValidation passwordCodeValidation) {
         // Both checks always run, so code and password errors can be shown together. onSuccess
         // fires only if both pass.
         boolean isValid = true;

@@ -20,7 +20,7 @@ public class RemindPasswordCodePresenterImpl implements RemindPasswordCodePresen
     public void remindConfirm(final BaseParams baseParams, final String password, final String code) {
         // Validation runs synchronously. The loader is shown and the request sent only from
         // onSuccess, so invalid input never reaches the server.
-        remindPasswordCodeInteractor.validateEmail(code, password, new OnRemindPasswordCodeValidation() {
+        remindPasswordCodeInteractor.validateCodeAndPassword(code, password, new OnRemindPasswordCodeValidation() {
             @Override
             public void onSuccess() {
                 remindPasswordCodeView.showLoader();
