@@ -1,5 +1,8 @@
 package com.lorvotix.gd.logic.mvp.searchbot.settings;
 
+import static android.text.format.DateUtils.DAY_IN_MILLIS;
+import static android.text.format.DateUtils.SECOND_IN_MILLIS;
+
 import com.lorvotix.gd.logic.mvp.searchbot.SearchBotSettingsObject;
 
 /**
@@ -7,8 +10,6 @@ import com.lorvotix.gd.logic.mvp.searchbot.SearchBotSettingsObject;
  */
 public class SearchBotSettingsInteractorImpl implements SearchBotSettings.Interactor {
     private SearchBotSettingsObject settingsObject;
-    private static final long SECOND_IN_MILLIS = 1000L;
-    private static final long DAY_IN_MILLIS = 86400000L;
 
     public SearchBotSettingsInteractorImpl(SearchBotSettingsObject searchBotSettingsObject) {
         settingsObject = searchBotSettingsObject;
@@ -61,12 +62,12 @@ public class SearchBotSettingsInteractorImpl implements SearchBotSettings.Intera
     @Override
     public int getCurrentTimePriorityPosition() {
         // Reads the same key as getCurrentTrainPriority.
-        return Integer.valueOf((String) settingsObject.getData().get("trainPriority")) - 1;
+        return Integer.valueOf(settingsObject.getData().get("trainPriority")) - 1;
     }
 
     @Override
     public int[] getCurrentCarTypePositions() {
-        String[] carTypesString = ((String) settingsObject.getData().get("carTypes")).split(",");
+        String[] carTypesString = settingsObject.getData().get("carTypes").split(",");
         int[] carTypesInt = new int[carTypesString.length];
         for (int i = 0; i < carTypesString.length; i++) {
             carTypesInt[i] = Integer.parseInt(carTypesString[i]) - 1;
@@ -76,22 +77,22 @@ public class SearchBotSettingsInteractorImpl implements SearchBotSettings.Intera
 
     @Override
     public int getCurrentCarPriorityPosition() {
-        return Integer.valueOf((String) settingsObject.getData().get("carPriority")) - 1;
+        return Integer.valueOf(settingsObject.getData().get("carPriority")) - 1;
     }
 
     @Override
     public String getCurrentPassengersCount() {
-        return (String) settingsObject.getData().get("passengersCount");
+        return settingsObject.getData().get("passengersCount");
     }
 
     @Override
     public int getCurrentTrainPriority() {
-        return Integer.valueOf((String) settingsObject.getData().get("trainPriority")) - 1;
+        return Integer.valueOf(settingsObject.getData().get("trainPriority")) - 1;
     }
 
     @Override
     public void getCurrentCarTypes(OnCarTypesStringGenerator onCarTypesStringGenerator) {
-        String[] valuesArray = ((String) settingsObject.getData().get("carTypes")).split(",");
+        String[] valuesArray = settingsObject.getData().get("carTypes").split(",");
         // One to three types are passed on as stored, still one-based; four or five report only
         // the count; anything else shows as all types.
         if (valuesArray.length > 0 && valuesArray.length < 4) {
@@ -109,7 +110,7 @@ public class SearchBotSettingsInteractorImpl implements SearchBotSettings.Intera
 
     @Override
     public boolean getIsLowChanged() {
-        String isLow = (String) settingsObject.getData().get("lowPlaces");
+        String isLow = settingsObject.getData().get("lowPlaces");
         // Any value other than "1" or "2" falls back to "1" (on). Here "1" means on and "2" off,
         // unlike noSide and oneCoupe.
         String newIsLow = "1";
@@ -127,7 +128,7 @@ public class SearchBotSettingsInteractorImpl implements SearchBotSettings.Intera
 
     @Override
     public boolean getNoSideChanged() {
-        String noSide = (String) settingsObject.getData().get("noSide");
+        String noSide = settingsObject.getData().get("noSide");
         // "0" is off and "1" on; an unrecognised value resets to "0".
         String newNoSide = "0";
         switch (noSide) {
@@ -144,7 +145,7 @@ public class SearchBotSettingsInteractorImpl implements SearchBotSettings.Intera
 
     @Override
     public boolean getOneCoupeChanged() {
-        String oneCoupe = (String) settingsObject.getData().get("oneCoupe");
+        String oneCoupe = settingsObject.getData().get("oneCoupe");
         String newOneCoupe = "0";
         switch (oneCoupe) {
             case "1":
@@ -160,32 +161,32 @@ public class SearchBotSettingsInteractorImpl implements SearchBotSettings.Intera
 
     @Override
     public boolean getIsLow() {
-        return ((String) settingsObject.getData().get("lowPlaces")).equals("1");
+        return settingsObject.getData().get("lowPlaces").equals("1");
     }
 
     @Override
     public int getCurrentCarPriority() {
-        return Integer.valueOf((String) settingsObject.getData().get("carPriority")) - 1;
+        return Integer.valueOf(settingsObject.getData().get("carPriority")) - 1;
     }
 
     @Override
     public boolean getCurrentNoSideState() {
-        return ((String) settingsObject.getData().get("noSide")).equals("1");
+        return settingsObject.getData().get("noSide").equals("1");
     }
 
     @Override
     public boolean getCurrentOneCoupeState() {
-        return ((String) settingsObject.getData().get("oneCoupe")).equals("1");
+        return settingsObject.getData().get("oneCoupe").equals("1");
     }
 
     @Override
     public String getSearchTo() {
-        return (String) settingsObject.getData().get("searchTo");
+        return settingsObject.getData().get("searchTo");
     }
 
     @Override
     public void getSearchToDate(OnDateInfo onDateInfo) {
-        String searchToString = (String) settingsObject.getData().get("searchTo");
+        String searchToString = settingsObject.getData().get("searchTo");
         // Characters 0-1, 3-4 and 6-9 match the dd-MM-yyyy layout written by setNewSearchToDate.
         // maxDate is the departure instant plus one day minus one second, e.g. a departure at
         // 00:00:00 allows up to 23:59:59 that day.
