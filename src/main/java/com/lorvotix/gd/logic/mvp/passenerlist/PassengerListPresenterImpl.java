@@ -4,6 +4,7 @@ import com.lorvotix.railway.api.RequestParams;
 import com.lorvotix.railway.api.model.BaseParams;
 import com.lorvotix.railway.api.model.user.Passenger;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class PassengerListPresenterImpl implements PassengerListPresenter {
             public void onFailure(int errorCode, String description) {
                 // A status of 200 here means the body or its list was null. This case is shown as
                 // an empty list instead of an error.
-                if (errorCode == 200) {
+                if (errorCode == HttpURLConnection.HTTP_OK) {
                     passengerListView.passengerListLoaded(new ArrayList<Passenger>());
                 } else {
                     passengerListView.setError(description);

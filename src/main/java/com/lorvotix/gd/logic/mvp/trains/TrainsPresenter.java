@@ -1,6 +1,7 @@
 package com.lorvotix.gd.logic.mvp.trains;
 
 import com.lorvotix.gd.logic.domain.trains.TrainsRequest;
+import com.lorvotix.railway.api.Codes;
 import com.lorvotix.railway.api.model.rail.train.Train;
 
 public class TrainsPresenter implements TrainLoader.Presenter {
@@ -36,7 +37,7 @@ public class TrainsPresenter implements TrainLoader.Presenter {
                 view.onHideProgress();
 
                 // session parameters error
-                if (code.equals("012023")) {
+                if (code.equals(Codes.SESSION_ERROR)) {
                     view.sessionError(errorMessage);
                 } else {
                     view.noTrainResults();
