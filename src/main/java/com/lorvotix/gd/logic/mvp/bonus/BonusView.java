@@ -41,9 +41,9 @@ public interface BonusView {
     /**
      * Добавление бонуса
      *
-     * @param decode
+     * @param promoCode
      */
-    void addBonus(final String decode);
+    void addBonus(final String promoCode);
 
     /**
      * Показать загрузку

@@ -17,7 +17,7 @@ public interface PassengerDataView {
 
     void showLoader();
 
-    void setFailure(String error, String data);
+    void setFailure(String code, String description);
 
     void onBonusListLoaded(BonusPojo.Bonus bonus);
 

@@ -16,5 +16,5 @@ public interface PaymentInteractor {
 
     List<CardModel.CardErrors> checkCard(CardModel cardModel);
 
-    void performPayment(final String params, final Map<String, String> body, final OnPayListener onPay);
+    void performPayment(final String url, final Map<String, String> params, final OnPayListener onPayListener);
 }

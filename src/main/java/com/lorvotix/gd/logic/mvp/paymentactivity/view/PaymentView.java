@@ -21,9 +21,9 @@ public interface PaymentView {
 
     void setError();
 
-    void setFailure(String title, String message);
+    void setFailure(String code, String description);
 
-    void onPaymentFailed(String url);
+    void onPaymentFailed(String errorCode);
 
     void logException(String exception);
 
