@@ -119,10 +119,10 @@ public class SelectReservationInteractorImpl implements SelectReservationInterac
                     if (booking.getReservationId().length() < s.length()) {
                         continue;
                     }
-                    String str = booking.getReservationId();
+                    String reservationId = booking.getReservationId();
                     // Case-sensitive prefix match: query "12" matches id "1234" but not "3124".
-                    String cutted = str.substring(0, s.length());
-                    if (cutted.equals(s.toString())) {
+                    String prefix = reservationId.substring(0, s.length());
+                    if (prefix.equals(s.toString())) {
                         filteredArray.add(booking);
                     }
                 }
