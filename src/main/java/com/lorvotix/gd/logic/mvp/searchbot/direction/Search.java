@@ -61,10 +61,10 @@ public interface Search {
 
     interface Interactor {
         /**
-         * Reports the result through one callback of onProceedInter. Validity is checked before
-         * equality.
+         * Reports the result through one callback of onStationsValidation. Validity is checked
+         * before equality.
          */
-        void isValidStations(OnStationsValidation onProceedInter);
+        void isValidStations(OnStationsValidation onStationsValidation);
 
         void swapStations();
 

@@ -15,17 +15,17 @@ public class SearchInteractorImpl implements Search.Interactor{
     private SearchTrainData searchData = SearchTrainData.getDefault();
 
     @Override
-    public void isValidStations(Search.OnStationsValidation onProceedInter) {
+    public void isValidStations(Search.OnStationsValidation onStationsValidation) {
         // Validity is checked first, so stations that are equal but invalid report
         // onStationsNotValid rather than onStationsEquals.
         if (!ValidationUtil.isStationsValid(searchData)){
-            onProceedInter.onStationsNotValid();
+            onStationsValidation.onStationsNotValid();
         }
         else if (ValidationUtil.isStationsEquals(searchData)){
-            onProceedInter.onStationsEquals();
+            onStationsValidation.onStationsEquals();
         }
         else {
-            onProceedInter.onValidationSuccess();
+            onStationsValidation.onValidationSuccess();
         }
     }
 
