@@ -1,7 +1,7 @@
 package com.lorvotix.gd.logic.mvp;
 
 /**
- * Радная связь, отоброжаем ошибку соедения
+ * Обратная связь, отображаем ошибку соединения
  */
 public interface OnConnectionError {
 

@@ -3,7 +3,7 @@ package com.lorvotix.gd.logic.mvp.blacar;
 import com.lorvotix.gd.logic.mvp.OnProgress;
 
 /**
- * Описание информации о количестве мест для БланБлаКар
+ * Описание информации о количестве мест для БлаБлаКар
  */
 public interface BlaCarDetails {
 

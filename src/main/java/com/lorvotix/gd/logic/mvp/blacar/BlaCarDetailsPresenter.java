@@ -5,7 +5,7 @@ import com.lorvotix.railway.api.blacar.BlaCarDetailsResponse;
 import com.lorvotix.railway.api.blacar.request.BlaCarDetailsRequest;
 
 /**
- * Заргужаем информацию о количестве мест для БансБлаКар
+ * Загружаем информацию о количестве мест для БлаБлаКар
  */
 public class BlaCarDetailsPresenter implements BlaCarDetails.Presenter {
 

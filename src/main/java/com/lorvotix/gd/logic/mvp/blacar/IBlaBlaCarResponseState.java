@@ -1,7 +1,7 @@
 package com.lorvotix.gd.logic.mvp.blacar;
 
 /**
- * Состояния ответов для БланБлаКар
+ * Состояния ответов для БлаБлаКар
  */
 public interface IBlaBlaCarResponseState {
 

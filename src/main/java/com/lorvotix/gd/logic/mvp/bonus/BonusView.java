@@ -34,7 +34,7 @@ public interface BonusView {
     void onBonusListLoadedError(final String description);
 
     /**
-     * Показать предуреждение в случае неправильного QR сканирования
+     * Показать предупреждение в случае неправильного QR сканирования
      */
     void onWrongQRCodeWarning();
 
