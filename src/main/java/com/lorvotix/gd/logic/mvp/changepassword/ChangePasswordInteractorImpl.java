@@ -18,7 +18,7 @@ public class ChangePasswordInteractorImpl implements ChangePassword.Interactor {
     public void validatePassword(ChangePasswordModel changePasswordModel, ChangePassword.OnValidatePasswords listener) {
         int errorCount = 0;
 
-        String oldPassword = changePasswordModel.getGeneratedPassword();
+        String oldPassword = changePasswordModel.getOldPassword();
         String newPassword = changePasswordModel.getNewPassword();
         String newPasswordAgain = changePasswordModel.getNewPasswordAgain();
 

@@ -6,18 +6,18 @@ public class ChangePasswordModel {
      * The current password, sent as "password"; newPasswordAgain is only used for the match check
      * and is never sent.
      */
-    private String generatedPassword;
+    private String oldPassword;
     private String newPassword;
     private String newPasswordAgain;
 
-    public ChangePasswordModel(String generatedPassword, String newPassword, String newPasswordAgain) {
-        this.generatedPassword = generatedPassword;
+    public ChangePasswordModel(String oldPassword, String newPassword, String newPasswordAgain) {
+        this.oldPassword = oldPassword;
         this.newPassword = newPassword;
         this.newPasswordAgain = newPasswordAgain;
     }
 
-    public String getGeneratedPassword() {
-        return generatedPassword;
+    public String getOldPassword() {
+        return oldPassword;
     }
 
     public String getNewPassword() {

@@ -27,7 +27,7 @@ public class ChangePasswordPresenterImpl implements ChangePassword.Presenter {
                 requestParams.add("auth_key", token);
                 // The server gets the current and the new password; the repeated field stays
                 // local.
-                requestParams.add("password", changePasswordModel.getGeneratedPassword());
+                requestParams.add("password", changePasswordModel.getOldPassword());
                 requestParams.add("new_password", changePasswordModel.getNewPassword());
                 changePassword(requestParams.build());
             }
