@@ -47,12 +47,12 @@ public class BaseInteractorImpl implements BaseInteractor {
     public boolean isActualVersionEnough(int minVersion, int actualVersion) {
         // A negative actualVersion always counts as enough, so (5, -1) gives true. Otherwise an
         // equal or higher version passes: (5, 5) gives true and (5, 4) gives false.
-        boolean isActualVersionHigher = true;
+        boolean isEnough = true;
         if (actualVersion < 0) {
-            isActualVersionHigher = true;
+            isEnough = true;
         } else if (minVersion > actualVersion) {
-            isActualVersionHigher = false;
+            isEnough = false;
         }
-        return isActualVersionHigher;
+        return isEnough;
     }
 }
