@@ -15,7 +15,7 @@ public interface InputPassengerPresenter {
 
     void handleBookTicket(Map<String, String> params);
 
-    boolean isBonusesAvailable(float discount);
+    boolean isBonusesAvailable(float bonuses);
 
     float getDiscount(float ticketCost, float bonuses);
 
@@ -27,7 +27,7 @@ public interface InputPassengerPresenter {
      */
     void bookButtonClicked(boolean isUserAuthorized, boolean isQLValidationValid, String firstPassengerName);
 
-    String range(String[] getSelectedSeatsArray);
+    String range(String[] selectedSeatsArray);
 
-    String[] getSelectedOnly(String[] getSelectedSeatsArray);
+    String[] getSelectedOnly(String[] allSeats);
 }

@@ -25,10 +25,10 @@ public class PickTrainPresenterImpl implements PickTrain.Presenter {
     }
 
     @Override
-    public void handleLoadingRoute(BaseParams requestParams, SearchTrainData searchTrainData) {
+    public void handleLoadingRoute(BaseParams baseParams, SearchTrainData searchTrainData) {
         // When offline, no request is sent and no progress is shown.
         if (connectionObserver.isConnected()) {
-            RequestParams.Builder paramsBuilder = new RequestParams.Builder(requestParams);
+            RequestParams.Builder paramsBuilder = new RequestParams.Builder(baseParams);
             // Both stations must be set here, because their codes are read without a check.
             paramsBuilder.add("from", searchTrainData.getSrcStation().getCode());
             paramsBuilder.add("to", searchTrainData.getDstStation().getCode());
