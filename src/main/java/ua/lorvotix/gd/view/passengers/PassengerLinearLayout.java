@@ -276,7 +276,7 @@ public class PassengerLinearLayout extends LinearLayout implements PassengerLLVi
         if (!carClassName.contentEquals(CarClassType.THIRD.toString()) &&
             !carClassName.contentEquals(CarClassType.NON_RESERVED.toString())){
             passengersFilterInteractor = new PassengersFilterInteractor();
-            passengers = passengersFilterInteractor.getSortedPassengers(passengerSaved, carClassName);
+            passengers = passengersFilterInteractor.getFilteredPassengers(passengerSaved, carClassName);
         } else {
             passengers = passengerSaved;
         }

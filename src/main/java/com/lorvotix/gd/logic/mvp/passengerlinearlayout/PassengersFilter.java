@@ -9,6 +9,6 @@ public interface PassengersFilter {
      * Narrows a passenger list for a given car class name.
      */
     interface Interactor {
-        List<Passenger> getSortedPassengers(List<Passenger> passengerList, String carName);
+        List<Passenger> getFilteredPassengers(List<Passenger> passengerList, String carName);
     }
 }

@@ -7,12 +7,12 @@ import java.util.List;
 
 public class PassengersFilterInteractor implements PassengersFilter.Interactor {
     @Override
-    public List<Passenger> getSortedPassengers(List<Passenger> inPassenger, String carClassName) {
+    public List<Passenger> getFilteredPassengers(List<Passenger> passengerList, String carClassName) {
         List<Passenger> passengers = new ArrayList<>();
 
         // Keeps only passengers with an empty student document number. Input order is preserved
         // and the input list is not modified.
-        for(Passenger passenger: inPassenger){
+        for(Passenger passenger: passengerList){
             if(passenger.getDocStudentNum().isEmpty()){
                 passengers.add(passenger);
             }
