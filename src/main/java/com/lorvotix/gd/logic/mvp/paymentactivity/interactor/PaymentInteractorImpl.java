@@ -133,14 +133,14 @@ public class PaymentInteractorImpl implements PaymentInteractor {
                         }
                     }
 
-                    private ResultType getResultType(String response) {
+                    private ResultType getResultType(String url) {
                         ResultType resultType;
 
-                        if (response.startsWith("http://payments.example/success.php")) {
+                        if (url.startsWith("http://payments.example/success.php")) {
                             resultType = ResultType.SUCCESS;
-                        } else if (response.startsWith("http://payments.example/fail.php")) {
+                        } else if (url.startsWith("http://payments.example/fail.php")) {
                             resultType = ResultType.FAIL_PAYMENT;
-                        } else if (response.contains("redirect")) {
+                        } else if (url.contains("redirect")) {
                             resultType = ResultType.REDIRECT;
                         } else {
                             resultType = ResultType.UNKNOWN;
