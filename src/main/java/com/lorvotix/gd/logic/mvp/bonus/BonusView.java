@@ -34,16 +34,16 @@ public interface BonusView {
     void onBonusListLoadedError(final String description);
 
     /**
-     * Показать предуреждение в случае неправильного QR сканирования
+     * Показать предупреждение в случае неправильного QR сканирования
      */
     void onWrongQRCodeWarning();
 
     /**
      * Добавление бонуса
      *
-     * @param decode
+     * @param promoCode
      */
-    void addBonus(final String decode);
+    void addBonus(final String promoCode);
 
     /**
      * Показать загрузку
