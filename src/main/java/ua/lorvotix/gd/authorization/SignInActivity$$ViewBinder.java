@@ -1,8 +1,6 @@
 package ua.lorvotix.gd.authorization;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +11,11 @@ public class SignInActivity$$ViewBinder<T extends ua.lorvotix.gd.authorization.S
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.authorizationMainLayout, "field 'authorizationMainLayout'");
-    target.authorizationMainLayout = (LinearLayout) finder.castView(view, R.id.authorizationMainLayout, "field 'authorizationMainLayout'");
+    target.authorizationMainLayout = finder.castView(view, R.id.authorizationMainLayout, "field 'authorizationMainLayout'");
     view = finder.findRequiredView(source, R.id.emailEditText, "field 'emailEditText'");
-    target.emailEditText = (EditText) finder.castView(view, R.id.emailEditText, "field 'emailEditText'");
+    target.emailEditText = finder.castView(view, R.id.emailEditText, "field 'emailEditText'");
     view = finder.findRequiredView(source, R.id.passwordEditText, "field 'passwordEditText'");
-    target.passwordEditText = (EditText) finder.castView(view, R.id.passwordEditText, "field 'passwordEditText'");
+    target.passwordEditText = finder.castView(view, R.id.passwordEditText, "field 'passwordEditText'");
     view = finder.findRequiredView(source, R.id.plusImageButton, "method 'click'");
     // DebouncingOnClickListener drops a second click arriving before the next frame, so a double
     // tap starts one social login.

@@ -1,7 +1,6 @@
 package ua.lorvotix.gd.authorization;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -15,11 +14,11 @@ public class SignUpActivity$$ViewBinder<T extends ua.lorvotix.gd.authorization.S
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.etEmail, "field 'emailEditText'");
-    target.emailEditText = (EditText) finder.castView(view, R.id.etEmail, "field 'emailEditText'");
+    target.emailEditText = finder.castView(view, R.id.etEmail, "field 'emailEditText'");
     view = finder.findRequiredView(source, R.id.etPhone, "field 'phoneEditText'");
-    target.phoneEditText = (EditText) finder.castView(view, R.id.etPhone, "field 'phoneEditText'");
+    target.phoneEditText = finder.castView(view, R.id.etPhone, "field 'phoneEditText'");
     view = finder.findRequiredView(source, R.id.nameEditText, "field 'nameEditText'");
-    target.nameEditText = (EditText) finder.castView(view, R.id.nameEditText, "field 'nameEditText'");
+    target.nameEditText = finder.castView(view, R.id.nameEditText, "field 'nameEditText'");
   }
 
   /**

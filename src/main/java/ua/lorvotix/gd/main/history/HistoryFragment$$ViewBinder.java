@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import ua.lorvotix.gd.R;
-import ua.lorvotix.gd.view.recycle.EmptyRecyclerView;
 
 /**
  * Each lookup is required, so a layout without historyListView fails at bind time with the field
@@ -15,7 +14,7 @@ public class HistoryFragment$$ViewBinder<T extends ua.lorvotix.gd.main.history.H
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.historyListView, "field 'historyRecyclerView'");
-    target.historyRecyclerView = (EmptyRecyclerView) finder.castView(view, R.id.historyListView, "field 'historyRecyclerView'");
+    target.historyRecyclerView = finder.castView(view, R.id.historyListView, "field 'historyRecyclerView'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package ua.lorvotix.gd.main.profile;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,21 +15,21 @@ public class ProfileFragment$$ViewBinder<T extends ua.lorvotix.gd.main.profile.P
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.twoTextLinearLayout, "field 'authLayout'");
-    target.authLayout = (LinearLayout) finder.castView(view, R.id.twoTextLinearLayout, "field 'authLayout'");
+    target.authLayout = finder.castView(view, R.id.twoTextLinearLayout, "field 'authLayout'");
     view = finder.findRequiredView(source, R.id.titleTextView, "field 'userEmailTextView'");
-    target.userEmailTextView = (TextView) finder.castView(view, R.id.titleTextView, "field 'userEmailTextView'");
+    target.userEmailTextView = finder.castView(view, R.id.titleTextView, "field 'userEmailTextView'");
     view = finder.findRequiredView(source, R.id.subtitleTextView, "field 'userPhoneTextView'");
-    target.userPhoneTextView = (TextView) finder.castView(view, R.id.subtitleTextView, "field 'userPhoneTextView'");
+    target.userPhoneTextView = finder.castView(view, R.id.subtitleTextView, "field 'userPhoneTextView'");
     view = finder.findRequiredView(source, R.id.unAuthLayout, "field 'unAuthLayout'");
-    target.unAuthLayout = (RelativeLayout) finder.castView(view, R.id.unAuthLayout, "field 'unAuthLayout'");
+    target.unAuthLayout = finder.castView(view, R.id.unAuthLayout, "field 'unAuthLayout'");
     view = finder.findRequiredView(source, R.id.bonusCountTextView, "field 'bonusCountTextView'");
-    target.bonusCountTextView = (TextView) finder.castView(view, R.id.bonusCountTextView, "field 'bonusCountTextView'");
+    target.bonusCountTextView = finder.castView(view, R.id.bonusCountTextView, "field 'bonusCountTextView'");
     view = finder.findRequiredView(source, R.id.accountLayout, "field 'accountLayout'");
-    target.accountLayout = (LinearLayout) finder.castView(view, R.id.accountLayout, "field 'accountLayout'");
+    target.accountLayout = finder.castView(view, R.id.accountLayout, "field 'accountLayout'");
     // searchBotLayout is both a field and a click target, so one lookup serves both and the
     // message names both.
     view = finder.findRequiredView(source, R.id.searchBotLayout, "field 'searchBotLayout' and method 'click'");
-    target.searchBotLayout = (LinearLayout) finder.castView(view, R.id.searchBotLayout, "field 'searchBotLayout'");
+    target.searchBotLayout = finder.castView(view, R.id.searchBotLayout, "field 'searchBotLayout'");
     // The debouncing listener ignores a second tap that arrives before the first is handled. This
     // keeps a double tap from starting two activities.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,10 +19,10 @@ public class SearchBotPickTrainActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
         View view;
 
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.trainsRecyclerView, "field 'trainsRecyclerView'");
+        view = finder.findRequiredView(source, R.id.trainsRecyclerView, "field 'trainsRecyclerView'");
         target.trainsRecyclerView = finder.castView(view, R.id.trainsRecyclerView, "field 'trainsRecyclerView'");
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.configureSearchBotButton, "field 'configureSearchBotButton' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.configureSearchBotButton, "field 'configureSearchBotButton' and method 'onClick'");
         target.configureSearchBotButton = finder.castView(view, R.id.configureSearchBotButton, "field 'configureSearchBotButton'");
         // Only the button gets a click listener, routed to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,7 +19,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     target.passengerCountView = view;
     view = finder.findRequiredView(source, R.id.timePriorityView, "field 'timePriorityView' and method 'click'");
     target.timePriorityView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -27,7 +27,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     });
     view = finder.findRequiredView(source, R.id.carTypeView, "field 'carTypeView' and method 'click'");
     target.carTypeView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -35,7 +35,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     });
     view = finder.findRequiredView(source, R.id.isLowView, "field 'isLowView' and method 'click'");
     target.isLowView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -43,7 +43,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     });
     view = finder.findRequiredView(source, R.id.noSideView, "field 'noSideView' and method 'click'");
     target.noSideView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -51,7 +51,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     });
     view = finder.findRequiredView(source, R.id.oneCoupeView, "field 'oneCoupeView' and method 'click'");
     target.oneCoupeView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -59,7 +59,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     });
     view = finder.findRequiredView(source, R.id.pricePriorityView, "field 'pricePriorityView' and method 'click'");
     target.pricePriorityView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -67,7 +67,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     });
     view = finder.findRequiredView(source, R.id.searchTimeView, "field 'searchTimeView' and method 'click'");
     target.searchTimeView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -75,7 +75,7 @@ public class SettingsFragment$$ViewBinder<T extends ua.lorvotix.gd.searchbot.fra
     });
     // This button only gets a click listener; it has no field in the fragment.
     view = finder.findRequiredView(source, R.id.configureSearchBotButton, "method 'click'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
