@@ -12,8 +12,8 @@ public class DirectionActivity$$ViewBinder<T extends DirectionActivity> implemen
     View view;
     view = finder.findRequiredView(source, R.id.stationClearImageView, "field 'stationClearImageView'");
     target.stationClearImageView = finder.castView(view, R.id.stationClearImageView, "field 'stationClearImageView'");
-    view = finder.findRequiredView(source, R.id.stationsListView, "field 'stationRecyclerView'");
-    target.stationRecyclerView = finder.castView(view, R.id.stationsListView, "field 'stationRecyclerView'");
+    view = finder.findRequiredView(source, R.id.stationsListView, "field 'stationsListView'");
+    target.stationsListView = finder.castView(view, R.id.stationsListView, "field 'stationsListView'");
     view = finder.findRequiredView(source, R.id.stationEditText, "field 'stationEditText'");
     target.stationEditText = finder.castView(view, R.id.stationEditText, "field 'stationEditText'");
     view = finder.findRequiredView(source, R.id.stationProgressBar, "field 'stationProgressBar'");
@@ -28,7 +28,7 @@ public class DirectionActivity$$ViewBinder<T extends DirectionActivity> implemen
   public void unbind(T target) {
     // Drops every view reference. The activity must not touch these fields after unbind.
     target.stationClearImageView = null;
-    target.stationRecyclerView = null;
+    target.stationsListView = null;
     target.stationEditText = null;
     target.stationProgressBar = null;
     target.titleDirectionTextView = null;

@@ -52,7 +52,7 @@ public class DirectionActivity extends BaseActivity implements DirectionView,
     @Bind(R.id.stationClearImageView)
     ImageView stationClearImageView;
     @Bind(R.id.stationsListView)
-    ListView stationRecyclerView;
+    ListView stationsListView;
     @Bind(R.id.stationEditText)
     TextView stationEditText;
 
@@ -122,8 +122,8 @@ public class DirectionActivity extends BaseActivity implements DirectionView,
         // The divider header is added before setAdapter because older ListView versions reject a
         // header added after the adapter. Item clicks go through the adapter's own listener, so
         // the header's position offset does not matter.
-        stationRecyclerView.addHeaderView(getLayoutInflater().inflate(R.layout.divider, null));
-        stationRecyclerView.setAdapter(stationAdapter);
+        stationsListView.addHeaderView(getLayoutInflater().inflate(R.layout.divider, null));
+        stationsListView.setAdapter(stationAdapter);
 
         stationEditText.addTextChangedListener(new TextWatcher() {
             @Override
