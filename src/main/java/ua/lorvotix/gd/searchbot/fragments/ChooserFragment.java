@@ -111,19 +111,19 @@ public class ChooserFragment extends Fragment {
      * shows no rows.
      */
     private String[] getVariantsArray() {
-        String[] carTypesArray = new String[0];
+        String[] variantsArray = new String[0];
         switch (key) {
             case "trainPriority":
-                carTypesArray = getResources().getStringArray(R.array.train_priority);
+                variantsArray = getResources().getStringArray(R.array.train_priority);
                 break;
             case "carPriority":
-                carTypesArray = getResources().getStringArray(R.array.car_priority);
+                variantsArray = getResources().getStringArray(R.array.car_priority);
                 break;
             case "carTypes":
-                carTypesArray = getResources().getStringArray(R.array.car_types);
+                variantsArray = getResources().getStringArray(R.array.car_types);
                 break;
         }
-        return carTypesArray;
+        return variantsArray;
     }
 
     @Override
