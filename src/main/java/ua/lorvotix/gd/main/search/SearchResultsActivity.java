@@ -99,7 +99,6 @@ public class SearchResultsActivity extends DaggerBaseActivity implements TrainLo
         firebase.log(Event.SCREEN, Case.RECOMMENDATIONS);
 
         recommendationRecyclerView.setHasFixedSize(true);
-        recommendationRecyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
