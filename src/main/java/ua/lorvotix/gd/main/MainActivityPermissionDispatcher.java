@@ -1,5 +1,6 @@
 package ua.lorvotix.gd.main;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +58,7 @@ public final class MainActivityPermissionDispatcher {
 			case REQUEST_CALL_PHONE:
 				// Below target SDK 23, the actual permission state decides instead of
 				// grantResults.
-				if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_CALL_PHONE)) {
+				if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_CALL_PHONE)) {
 					target.showDeniedForPhoneCall();
 					break;
 				}
@@ -75,7 +76,7 @@ public final class MainActivityPermissionDispatcher {
 	public static void onRequestPermissionsResult(BookingsDetailActivity target, int requestCode, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_EXTERNAL_STORAGE:
-				if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_EXTERNAL_STORAGE)) {
+				if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_EXTERNAL_STORAGE)) {
 					target.showDeniedForWriteExternalStorage();
 					break;
 				}

@@ -1,5 +1,6 @@
 package ua.lorvotix.gd.main;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +34,7 @@ final class MainActivityPermissionsDispatcher {
             case REQUEST_CALLTOSUPPORT:
                 // Below target SDK 23, the actual permission state decides instead of
                 // grantResults.
-                if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLTOSUPPORT)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLTOSUPPORT)) {
                     target.showDeniedForPhoneCall();
                     break;
                 }
