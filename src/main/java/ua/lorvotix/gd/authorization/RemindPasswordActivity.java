@@ -18,6 +18,7 @@ import com.lorvotix.gd.logic.mvp.remindpassword.email.RemindPasswordView;
 import ua.lorvotix.gd.BaseActivity;
 import ua.lorvotix.gd.R;
 import ua.lorvotix.gd.network.ConnectivityState;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.Params;
 
 /**
@@ -64,9 +65,9 @@ public class RemindPasswordActivity extends BaseActivity implements RemindPasswo
         switch (v.getId()) {
             case R.id.input2CodeTextView:
                 Intent intent = new Intent(this, RemindPasswordCodeActivity.class);
-                // Request code 9 must match the check in onActivityResult. The success dialog
-                // below uses the same code.
-                startActivityForResult(intent, 9);
+                // REMIND_PASSWORD_CODE_REQUEST_CODE must match the check in onActivityResult. The
+                // success dialog below uses the same code.
+                startActivityForResult(intent, Constants.REMIND_PASSWORD_CODE_REQUEST_CODE);
                 break;
             case R.id.btnRemindPass:
                 // When offline, the presenter is never called and the field is not read.
@@ -132,7 +133,7 @@ public class RemindPasswordActivity extends BaseActivity implements RemindPasswo
                         Intent newIntent = new Intent(RemindPasswordActivity.this, RemindPasswordCodeActivity.class);
                         // The dialog leads to the same code screen as the manual link, so both
                         // paths finish through onActivityResult.
-                        startActivityForResult(newIntent, 9);
+                        startActivityForResult(newIntent, Constants.REMIND_PASSWORD_CODE_REQUEST_CODE);
                         dialog.dismiss();
                     }
                 }).show();
@@ -143,7 +144,7 @@ public class RemindPasswordActivity extends BaseActivity implements RemindPasswo
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful code step closes this screen and passes RESULT_OK upward. A cancelled
         // code step returns here.
-        if (resultCode == RESULT_OK && requestCode == 9) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REMIND_PASSWORD_CODE_REQUEST_CODE) {
             setResult(RESULT_OK);
             finish();
         }

@@ -34,6 +34,7 @@ import ua.lorvotix.gd.DaggerBaseActivity;
 import ua.lorvotix.gd.R;
 import ua.lorvotix.gd.network.ConnectivityState;
 import ua.lorvotix.gd.service.PassengersService;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.KeyboardHelper;
 import ua.lorvotix.gd.utils.Params;
 
@@ -101,9 +102,9 @@ public class SignInActivity extends DaggerBaseActivity implements SignIn.View, S
                 Intent intent = new Intent(this, RemindPasswordActivity.class);
                 // Passes the current email text so the reset screen opens prefilled.
                 intent.putExtra(RemindPasswordActivity.PARAM_EMAIL, String.valueOf(emailEditText.getText()));
-                // onActivityResult acts only on code 7, so returning from the reset flow never
-                // closes this screen.
-                startActivityForResult(intent, 8);
+                // onActivityResult acts only on SIGN_UP_REQUEST_CODE, so returning from the reset
+                // flow never closes this screen.
+                startActivityForResult(intent, Constants.REMIND_PASSWORD_REQUEST_CODE);
                 break;
             case R.id.btnEnter:
                 if (ConnectivityState.isConnected(this)) {
@@ -119,9 +120,9 @@ public class SignInActivity extends DaggerBaseActivity implements SignIn.View, S
                 }
                 break;
             case R.id.signUpLayout:
-                // Request code 7 matches onActivityResult: a successful registration also closes
-                // sign-in.
-                startActivityForResult(new Intent(this, SignUpActivity.class), 7);
+                // SIGN_UP_REQUEST_CODE matches onActivityResult: a successful registration also
+                // closes sign-in.
+                startActivityForResult(new Intent(this, SignUpActivity.class), Constants.SIGN_UP_REQUEST_CODE);
                 break;
         }
 
@@ -186,9 +187,9 @@ public class SignInActivity extends DaggerBaseActivity implements SignIn.View, S
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful registration (code 7) closes this screen. Cancelled or other results
-        // keep it open.
-        if (resultCode == RESULT_OK && requestCode == 7) {
+        // Only a successful registration (SIGN_UP_REQUEST_CODE) closes this screen. Cancelled or
+        // other results keep it open.
+        if (resultCode == RESULT_OK && requestCode == Constants.SIGN_UP_REQUEST_CODE) {
             finish();
         }
     }

@@ -36,6 +36,7 @@ import ua.lorvotix.gd.dialogs.UpdateVersionDialogFragment;
 import ua.lorvotix.gd.main.history.HistoryFragment;
 import ua.lorvotix.gd.main.profile.ProfileFragment;
 import ua.lorvotix.gd.main.search.SearchFragment;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.Params;
 
 /**
@@ -181,10 +182,10 @@ public class MainActivity extends BaseActivity implements BaseView,
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Request code 1 returns a picked station. When the extra is absent, isFrom
+                // DIRECTION_REQUEST_CODE returns a picked station. When the extra is absent, isFrom
                 // defaults to true. A missing station or an unregistered search fragment leaves
                 // the form unchanged.
-                case 1:
+                case Constants.DIRECTION_REQUEST_CODE:
                     if (data != null && data.getExtras() != null) {
                         final boolean isFrom = data.getExtras().getBoolean("isFrom", true);
                         Station station = (Station) data.getExtras().getParcelable("station");

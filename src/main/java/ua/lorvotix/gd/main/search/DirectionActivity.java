@@ -31,6 +31,7 @@ import ua.lorvotix.gd.R;
 import ua.lorvotix.gd.adapter.DirectionAdapter;
 import ua.lorvotix.gd.network.ConnectivityState;
 import ua.lorvotix.gd.receiver.NetworkStateReceiver;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.Params;
 
 /**
@@ -145,7 +146,7 @@ public class DirectionActivity extends BaseActivity implements DirectionView,
 
                     final RequestParams.Builder requestParams = new RequestParams.Builder(Params.getBase(DirectionActivity.this));
                     requestParams.add("name", String.valueOf(s));
-                    requestParams.add("limit", "10");
+                    requestParams.add("limit", Constants.LIMIT_OF_STATIONS);
 
                     // The letter count goes along with the request so the adapter receives it
                     // again with the results.

@@ -50,6 +50,7 @@ import ua.lorvotix.gd.analytic.FirebaseManager;
 import ua.lorvotix.gd.main.MainActivity;
 import ua.lorvotix.gd.network.ConnectivityState;
 import ua.lorvotix.gd.receiver.NetworkStateReceiver;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.view.LockableScrollView;
 
 public class SearchFragment extends BaseFragment
@@ -130,9 +131,9 @@ public class SearchFragment extends BaseFragment
                 fromIntent.putExtra("isFrom", true);
                 fromIntent.putExtra("startText", String.valueOf(fromEditText.getText()));
                 // Started through the activity, so the result arrives at the activity's
-                // onActivityResult, not this fragment's. Both directions use request code 1; the
-                // "isFrom" extra tells them apart.
-                getActivity().startActivityForResult(fromIntent, 1);
+                // onActivityResult, not this fragment's. Both directions use
+                // DIRECTION_REQUEST_CODE; the "isFrom" extra tells them apart.
+                getActivity().startActivityForResult(fromIntent, Constants.DIRECTION_REQUEST_CODE);
                 hideCalendar();
                 break;
             case R.id.toRelativeLayout:
@@ -140,7 +141,7 @@ public class SearchFragment extends BaseFragment
                 Intent toIntent = new Intent(getActivity(), DirectionActivity.class);
                 toIntent.putExtra("isFrom", false);
                 toIntent.putExtra("startText", String.valueOf(toEditText.getText()));
-                getActivity().startActivityForResult(toIntent, 1);
+                getActivity().startActivityForResult(toIntent, Constants.DIRECTION_REQUEST_CODE);
                 hideCalendar();
                 break;
             case R.id.calendarRelativeLayout:
@@ -210,7 +211,7 @@ public class SearchFragment extends BaseFragment
                 hideCalendar();
             }
         });
-        searchCalendarPicker.initializeBoundaries(90);
+        searchCalendarPicker.initializeBoundaries(Constants.SEARCH_RANGE_DAYS);
     }
 
     private void initAnimations() {

@@ -47,6 +47,7 @@ import ua.lorvotix.gd.analytic.FirebaseManager;
 import ua.lorvotix.gd.pickplaces.PickPlacesActivity;
 import ua.lorvotix.gd.recommandation.adapter.RecommendationsAdapter;
 import ua.lorvotix.gd.searchbot.activities.SearchBotPickTrainActivity;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.Params;
 
 /**
@@ -186,12 +187,12 @@ public class SearchResultsActivity extends DaggerBaseActivity implements TrainLo
                 break;
             case R.id.action_filter:
                 Intent startFilter = new Intent(this, SearchFilterActivity.class);
-                // The filter screen always gets the full list, not the filtered one. Request code
-                // 2 is matched in onActivityResult.
+                // The filter screen always gets the full list, not the filtered one.
+                // FILTER_REQUEST_CODE is matched in onActivityResult.
                 startFilter.putParcelableArrayListExtra("trainsArray", trainsArray);
                 startFilter.putExtra("timeFrom", filteredFromTime);
                 startFilter.putExtra("timeTo", filteredToTime);
-                startActivityForResult(startFilter, 2);
+                startActivityForResult(startFilter, Constants.FILTER_REQUEST_CODE);
                 break;
             default:
                 present = super.onOptionsItemSelected(item);
@@ -244,8 +245,9 @@ public class SearchResultsActivity extends DaggerBaseActivity implements TrainLo
                 searchSession : train.getServerSessionId());
         intent.putExtra(PARAM_TRAIN, train);
         intent.putExtra(PARAM_SEATS_CLASS_POSITION, classPosition);
-        // Request code 3: an OK result from seat picking closes this screen in onActivityResult.
-        startActivityForResult(intent, 3);
+        // SELECT_TICKETS_REQUEST_CODE: an OK result from seat picking closes this screen in
+        // onActivityResult.
+        startActivityForResult(intent, Constants.SELECT_TICKETS_REQUEST_CODE);
     }
 
     private void setFilteredData() {
@@ -280,7 +282,7 @@ public class SearchResultsActivity extends DaggerBaseActivity implements TrainLo
         if (resultCode == Activity.RESULT_OK) {
             // The filtered state changes only when the list extra is present. Otherwise the
             // previous list, bounds and subtitle stay as they were.
-            if (requestCode == 2 && data != null && data.getExtras() != null) {
+            if (requestCode == Constants.FILTER_REQUEST_CODE && data != null && data.getExtras() != null) {
                 ArrayList<Train> filteredTrainsList = data.getExtras()
                         .getParcelableArrayList("filteredTrainsArrayList");
                 if (filteredTrainsList != null) {
@@ -292,7 +294,7 @@ public class SearchResultsActivity extends DaggerBaseActivity implements TrainLo
             }
             // Any OK result from seat picking also closes the results, so the user returns past
             // this screen.
-            if (requestCode == 3) {
+            if (requestCode == Constants.SELECT_TICKETS_REQUEST_CODE) {
                 finish();
             }
         }

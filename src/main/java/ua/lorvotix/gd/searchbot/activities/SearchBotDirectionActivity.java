@@ -38,6 +38,7 @@ import java.util.Calendar;
 import ua.lorvotix.gd.BaseActivity;
 import ua.lorvotix.gd.R;
 import ua.lorvotix.gd.main.search.DirectionActivity;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.view.LockableScrollView;
 
 /**
@@ -128,7 +129,7 @@ public class SearchBotDirectionActivity extends BaseActivity implements Search.V
                 searchPresenter.onCalendarCancelled();
             }
         });
-        searchCalendarPicker.initializeBoundaries(90);
+        searchCalendarPicker.initializeBoundaries(Constants.SEARCH_RANGE_DAYS_SEARCH_BOT);
     }
 
     @Override
@@ -260,9 +261,9 @@ public class SearchBotDirectionActivity extends BaseActivity implements Search.V
     public void goToPickTrainActivity(SearchTrainData searchData) {
         Intent intent = new Intent(this, SearchBotPickTrainActivity.class);
         intent.putExtra("searchData", searchData);
-        // Request code 10 is checked in onActivityResult; a RESULT_OK reply closes this screen as
-        // well.
-        startActivityForResult(intent, 10);
+        // SEARCH_BOT_REQUEST_CODE is checked in onActivityResult; a RESULT_OK reply closes this
+        // screen as well.
+        startActivityForResult(intent, Constants.SEARCH_BOT_REQUEST_CODE);
     }
 
     @Override
@@ -272,9 +273,9 @@ public class SearchBotDirectionActivity extends BaseActivity implements Search.V
         // Appending "" turns the Editable into a String; the picker opens with the current field
         // text.
         intent.putExtra("startText", fromEditText.getText() + "");
-        // Both station pickers share request code 1; the "isFrom" extra in the result tells which
-        // field to fill.
-        startActivityForResult(intent, 1);
+        // Both station pickers share DIRECTION_REQUEST_CODE; the "isFrom" extra in the result
+        // tells which field to fill.
+        startActivityForResult(intent, Constants.DIRECTION_REQUEST_CODE);
     }
 
     @Override
@@ -282,7 +283,7 @@ public class SearchBotDirectionActivity extends BaseActivity implements Search.V
         Intent intent = new Intent(this, DirectionActivity.class);
         intent.putExtra("isFrom", false);
         intent.putExtra("startText", toEditText.getText() + "");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.DIRECTION_REQUEST_CODE);
     }
 
     @Override
@@ -290,7 +291,7 @@ public class SearchBotDirectionActivity extends BaseActivity implements Search.V
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == Constants.DIRECTION_REQUEST_CODE) {
                 if (data != null && data.getExtras() != null) {
                     // A result without the "isFrom" extra is treated as the from station.
                     searchPresenter.stationInserted(data.getExtras().getBoolean("isFrom", true),
@@ -298,9 +299,9 @@ public class SearchBotDirectionActivity extends BaseActivity implements Search.V
                 }
             }
 
-            // Request code 10 with RESULT_OK means the search bot flow finished, so this screen
-            // closes too.
-            if (requestCode == 10) {
+            // SEARCH_BOT_REQUEST_CODE with RESULT_OK means the search bot flow finished, so this
+            // screen closes too.
+            if (requestCode == Constants.SEARCH_BOT_REQUEST_CODE) {
                 finish();
             }
         }

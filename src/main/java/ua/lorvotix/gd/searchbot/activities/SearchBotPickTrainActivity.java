@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import ua.lorvotix.gd.BaseActivity;
 import ua.lorvotix.gd.R;
 import ua.lorvotix.gd.searchbot.adapters.SingleCheckTrainAdapter;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.Params;
 
 /**
@@ -135,7 +136,7 @@ public class SearchBotPickTrainActivity extends BaseActivity implements PickTrai
     public void goToSearchBotSettingsActivity(SearchBotSettingsObject searchBotSettingsObject) {
         Intent intent = new Intent(this, SearchBotSettingsActivity.class);
         intent.putExtra("searchBotSettingsObject", searchBotSettingsObject);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, Constants.SEARCH_BOT_REQUEST_CODE);
     }
 
     @Override
@@ -180,9 +181,9 @@ public class SearchBotPickTrainActivity extends BaseActivity implements PickTrai
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == Constants.SEARCH_BOT_REQUEST_CODE) {
             // Passes RESULT_OK up so SearchBotDirectionActivity, which started this screen with
-            // code 10, finishes too.
+            // SEARCH_BOT_REQUEST_CODE, finishes too.
             setResult(RESULT_OK);
             finish();
         }
