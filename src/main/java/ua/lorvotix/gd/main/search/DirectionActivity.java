@@ -31,6 +31,7 @@ import ua.lorvotix.gd.R;
 import ua.lorvotix.gd.adapter.DirectionAdapter;
 import ua.lorvotix.gd.network.ConnectivityState;
 import ua.lorvotix.gd.receiver.NetworkStateReceiver;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.Params;
 
 /**
@@ -52,7 +53,7 @@ public class DirectionActivity extends BaseActivity implements DirectionView,
     @Bind(R.id.stationClearImageView)
     ImageView stationClearImageView;
     @Bind(R.id.stationsListView)
-    ListView stationRecyclerView;
+    ListView stationsListView;
     @Bind(R.id.stationEditText)
     TextView stationEditText;
 
@@ -122,8 +123,8 @@ public class DirectionActivity extends BaseActivity implements DirectionView,
         // The divider header is added before setAdapter because older ListView versions reject a
         // header added after the adapter. Item clicks go through the adapter's own listener, so
         // the header's position offset does not matter.
-        stationRecyclerView.addHeaderView(getLayoutInflater().inflate(R.layout.divider, null));
-        stationRecyclerView.setAdapter(stationAdapter);
+        stationsListView.addHeaderView(getLayoutInflater().inflate(R.layout.divider, null));
+        stationsListView.setAdapter(stationAdapter);
 
         stationEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -145,7 +146,7 @@ public class DirectionActivity extends BaseActivity implements DirectionView,
 
                     final RequestParams.Builder requestParams = new RequestParams.Builder(Params.getBase(DirectionActivity.this));
                     requestParams.add("name", String.valueOf(s));
-                    requestParams.add("limit", "10");
+                    requestParams.add("limit", Constants.LIMIT_OF_STATIONS);
 
                     // The letter count goes along with the request so the adapter receives it
                     // again with the results.
