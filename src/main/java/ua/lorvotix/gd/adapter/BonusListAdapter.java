@@ -31,7 +31,7 @@ public class BonusListAdapter extends BaseAdapter {
      * but not shown.
      */
     private static final SimpleDateFormat DATE_PARSE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static final String READEM_CODE = "RedeemCode";
+    private static final String REDEEM_CODE = "RedeemCode";
 
     /**
      * Static because BonusStatus resolves its labels through it. The constructor must set it
@@ -92,7 +92,7 @@ public class BonusListAdapter extends BaseAdapter {
 
         // The service name is compared ignoring case. Redeem rows show the booking number inside a
         // formatted label; all other rows show the raw booking id.
-        if (bonusItem.getService().equalsIgnoreCase(READEM_CODE)) {
+        if (bonusItem.getService().equalsIgnoreCase(REDEEM_CODE)) {
             mHolder.tvBooking.setText(mContext.getString(R.string.label_bonus_type, bonusItem.getBookingNumber()));
         } else {
             mHolder.tvBooking.setText(bonusItem.getBookingId());

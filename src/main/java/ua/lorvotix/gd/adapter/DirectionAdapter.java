@@ -28,7 +28,7 @@ public class DirectionAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Count of leading characters to colour in each station name.
      */
-    private int markCont = 0;
+    private int markCount = 0;
 
     public DirectionAdapter(Context context, OnItemClickListener onItemClickListener) {
         this.context = context;
@@ -88,9 +88,9 @@ public class DirectionAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Replaces the array by reference and sets how many leading characters to colour.
      */
-    public void updateResults(Station[] directions, int cont) {
+    public void updateResults(Station[] directions, int count) {
         this.stations = directions;
-        this.markCont = cont;
+        this.markCount = count;
         notifyDataSetChanged();
     }
 
@@ -126,9 +126,9 @@ public class DirectionAdapter extends BaseAdapter implements View.OnClickListene
     public Spanned getMarkLetters(String str) {
         int colorMain = ContextCompat.getColor(context, R.color.color_primary);
         SpannableString word = new SpannableString(str);
-        // The span end is clamped to the name length. For example, markCont 6 on a 4-letter name
+        // The span end is clamped to the name length. For example, markCount 6 on a 4-letter name
         // colours all 4 characters.
-        word.setSpan(new ForegroundColorSpan(colorMain), 0, markCont > str.length() ? str.length() : markCont,
+        word.setSpan(new ForegroundColorSpan(colorMain), 0, markCount > str.length() ? str.length() : markCount,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return word;
     }

@@ -30,7 +30,7 @@ public class UserCardsAdapter extends RecyclerView.Adapter<UserCardsAdapter.View
     private List<Card> cards;
     private OnDeleteCardListener deleteCardListener;
 
-    private int delitedPosition;
+    private int deletedPosition;
 
     public UserCardsAdapter(Context context, List<Card> cards, OnDeleteCardListener deleteCardListener) {
         this.context = context;
@@ -48,17 +48,17 @@ public class UserCardsAdapter extends RecyclerView.Adapter<UserCardsAdapter.View
                 if(deleteCardListener != null) {
                     // Reverse mapping: with 3 cards, position 0 is cards.get(2).
                     Card card = cards.get(cards.size() - 1 - position);
-                    // Stored before the callback so the listener can read getDelitedPosition() and
+                    // Stored before the callback so the listener can read getDeletedPosition() and
                     // later pass it to removeFromList.
-                    delitedPosition = position;
+                    deletedPosition = position;
                     deleteCardListener.onDeleteCard(card);
                 }
             }
         });
     }
 
-    public int getDelitedPosition(){
-        return this.delitedPosition;
+    public int getDeletedPosition(){
+        return this.deletedPosition;
     }
 
     @Override

@@ -295,7 +295,7 @@ public class UserProfileActivity extends DaggerBaseActivity implements ProfileVi
     @Override
     public void userCardDeactivated() {
         // Removes the row whose deletion was confirmed; the adapter keeps that position.
-        userCardsAdapter.removeFromList(userCardsAdapter.getDelitedPosition());
+        userCardsAdapter.removeFromList(userCardsAdapter.getDeletedPosition());
     }
 
     @Override
