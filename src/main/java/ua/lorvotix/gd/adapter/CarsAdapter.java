@@ -23,7 +23,7 @@ import ua.lorvotix.gd.R;
 public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.ViewHolder> {
     private Context context;
     private CarInfo[] carInfo;
-    private OnCarClicked onPassengerClicked;
+    private OnCarClicked onCarClicked;
     /**
      * Starts at 0, so the first car is drawn highlighted until the user clicks another car.
      */
@@ -33,10 +33,10 @@ public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.ViewHolder> {
      */
     private View currentClickedView;
 
-    public CarsAdapter(Context context, CarInfo[] carInfo, OnCarClicked onPassengerClicked) {
+    public CarsAdapter(Context context, CarInfo[] carInfo, OnCarClicked onCarClicked) {
         this.context = context;
         this.carInfo = carInfo;
-        this.onPassengerClicked = onPassengerClicked;
+        this.onCarClicked = onCarClicked;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class CarsAdapter extends RecyclerView.Adapter<CarsAdapter.ViewHolder> {
                 currentPosition = position;
                 setCarState(true);
 
-                if (onPassengerClicked != null) {
-                    onPassengerClicked.onCarClicked(carInfo[position]);
+                if (onCarClicked != null) {
+                    onCarClicked.onCarClicked(carInfo[position]);
                 }
             }
         });

@@ -22,12 +22,12 @@ import ua.lorvotix.gd.R;
 public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdapter.ViewHolder> {
     private Context context;
     private List<SearchTrainData> searchHistory;
-    private OnSearchTrainDataClicked onPassengerClicked;
+    private OnSearchTrainDataClicked onHistoryClicked;
 
-    public SearchHistoryAdapter(Context context, List<SearchTrainData> searchHistoryList, OnSearchTrainDataClicked onPassengerClicked) {
+    public SearchHistoryAdapter(Context context, List<SearchTrainData> searchHistoryList, OnSearchTrainDataClicked onHistoryClicked) {
         this.context = context;
         this.searchHistory = searchHistoryList;
-        this.onPassengerClicked = onPassengerClicked;
+        this.onHistoryClicked = onHistoryClicked;
     }
 
     @Override
@@ -36,13 +36,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         return new ViewHolder(view, new ViewHolder.OnViewClicked() {
             @Override
-            public void onPassengerClicked(int position) {
-                if (onPassengerClicked != null) {
+            public void onItemClicked(int position) {
+                if (onHistoryClicked != null) {
                     // Same reversed index as onBindViewHolder. With size 5, position 0 reads index
                     // 4 and position 4 reads index 0.
                     SearchTrainData searchTrainData = searchHistory.get(searchHistory.size() - 1 - position);
 
-                    onPassengerClicked.historyClicked(searchTrainData);
+                    onHistoryClicked.historyClicked(searchTrainData);
                 }
             }
         });
@@ -95,11 +95,11 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
         public void onClick(View view) {
             // No position while the list waits for its next layout after a change.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            onViewClicked.onPassengerClicked(getAdapterPosition());
+            onViewClicked.onItemClicked(getAdapterPosition());
         }
 
         public interface OnViewClicked {
-            void onPassengerClicked(int position);
+            void onItemClicked(int position);
         }
     }
 }
