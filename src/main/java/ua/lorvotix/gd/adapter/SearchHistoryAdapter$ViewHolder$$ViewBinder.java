@@ -1,7 +1,6 @@
 package ua.lorvotix.gd.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,10 +13,10 @@ import ua.lorvotix.gd.R;
 public class SearchHistoryAdapter$ViewHolder$$ViewBinder<T extends SearchHistoryAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.titleTextView, "field 'cities'");
-    target.cities = (TextView) finder.castView(view, R.id.titleTextView, "field 'cities'");
-    view = (View) finder.findRequiredView(source, R.id.subtitleTextView, "field 'ticketDate'");
-    target.ticketDate = (TextView) finder.castView(view, R.id.subtitleTextView, "field 'ticketDate'");
+    view = finder.findRequiredView(source, R.id.titleTextView, "field 'cities'");
+    target.cities = finder.castView(view, R.id.titleTextView, "field 'cities'");
+    view = finder.findRequiredView(source, R.id.subtitleTextView, "field 'ticketDate'");
+    target.ticketDate = finder.castView(view, R.id.subtitleTextView, "field 'ticketDate'");
   }
 
   /**
