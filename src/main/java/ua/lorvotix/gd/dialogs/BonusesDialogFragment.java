@@ -2,7 +2,6 @@ package ua.lorvotix.gd.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -22,7 +21,7 @@ import ua.lorvotix.gd.view.OneDialogFragment;
  * the callback.
  */
 public class BonusesDialogFragment extends OneDialogFragment {
-    private TextView finalTicketCoastTextView;
+    private TextView finalTicketCostTextView;
     private Switch useBonusesSwitch;
     private OnUseBonusesDialogCallback onUseBonusesDialogCallback;
 
@@ -33,34 +32,33 @@ public class BonusesDialogFragment extends OneDialogFragment {
     /**
      * Builds and shows the dialog right away, and stores the callback for the Done button.
      */
-    @NonNull
-    public void onCreateDialog(Context context, final float coast,
+    public void onCreateDialog(Context context, final float cost,
                                final float availableBonuses, final float bonuses,
-                               OnUseBonusesDialogCallback onSignOutDialogCallback) {
-        onUseBonusesDialogCallback = onSignOutDialogCallback;
+                               OnUseBonusesDialogCallback callback) {
+        onUseBonusesDialogCallback = callback;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Get the layout inflater
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_use_bonuses, null);
-        TextView ticketCoastTextView = (TextView) dialogView.findViewById(R.id.ticketCoastTextView);
+        TextView ticketCostTextView = (TextView) dialogView.findViewById(R.id.ticketCoastTextView);
         TextView availableBonusesTextView = (TextView) dialogView.findViewById(R.id.availableBonusesTextView);
-        finalTicketCoastTextView = (TextView) dialogView.findViewById(R.id.finalTicketCoastTextView);
+        finalTicketCostTextView = (TextView) dialogView.findViewById(R.id.finalTicketCoastTextView);
         useBonusesSwitch = (Switch) dialogView.findViewById(R.id.useBonusesSwitch);
 
-        ticketCoastTextView.setText(CurrencyHelper.formatAmount(String.valueOf(coast), CurrencyTypes.UAH.getName(), false));
+        ticketCostTextView.setText(CurrencyHelper.formatAmount(String.valueOf(cost), CurrencyTypes.UAH.getName(), false));
         // The plural form is chosen from the whole number of bonuses, while the text shows the
         // float, e.g. 2.7 picks the "2" form.
         availableBonusesTextView.setText(context.getResources().getQuantityString(R.plurals.bonuses, (int) availableBonuses, availableBonuses));
         // Shows the full cost until the switch is toggled.
-        finalTicketCoastTextView.setText(CurrencyHelper.formatAmount(String.valueOf(coast), CurrencyTypes.UAH.getName(), false));
+        finalTicketCostTextView.setText(CurrencyHelper.formatAmount(String.valueOf(cost), CurrencyTypes.UAH.getName(), false));
 
         useBonusesSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Subtracts bonuses, not availableBonuses, e.g. coast 100 and bonuses 30 shows 70
+                // Subtracts bonuses, not availableBonuses, e.g. cost 100 and bonuses 30 shows 70
                 // when checked.
-                finalTicketCoastTextView.setText(CurrencyHelper.formatAmount(String.valueOf(isChecked ? coast - bonuses : coast), CurrencyTypes.UAH.getName(), false));
+                finalTicketCostTextView.setText(CurrencyHelper.formatAmount(String.valueOf(isChecked ? cost - bonuses : cost), CurrencyTypes.UAH.getName(), false));
             }
         });
         builder.setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
@@ -76,9 +74,8 @@ public class BonusesDialogFragment extends OneDialogFragment {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        // -1 is DialogInterface.BUTTON_POSITIVE. AlertDialog creates its buttons only once shown,
-        // so this must come after show().
-        Button positive = dialog.getButton(-1);
+        // AlertDialog creates its buttons only once shown, so this must come after show().
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positive.setTextColor(ContextCompat.getColor(context, R.color.color_primary));
 
     }
