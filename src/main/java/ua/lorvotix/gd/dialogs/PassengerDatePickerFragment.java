@@ -73,7 +73,7 @@ public class PassengerDatePickerFragment extends OneDialogFragment implements Da
         // On devices BrokenSamsung flags, the dialog is themed with Holo Light dialog instead.
         if (BrokenSamsung.isBrokenSamsungDevice()) context = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog);
 
-        DatePickerDialog dialog = new DatePickerDialog(context, this, pickYear, pickMonth, pickDay){
+        return new DatePickerDialog(context, this, pickYear, pickMonth, pickDay){
             @Override
             public void onDateChanged(DatePicker picker, int year, int monthOfYear, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
@@ -103,17 +103,16 @@ public class PassengerDatePickerFragment extends OneDialogFragment implements Da
                 }
             }
         };
-        return dialog;
     }
 
     /**
      * E.g. departure on day 10 of a month gives day 11 of that month, 14 years earlier. A child
      * who is exactly 14 on departure falls outside.
      */
-    private Calendar getMinDate(int MAX_CHILD_AGE, long departureDateInMillis) {
+    private Calendar getMinDate(int maxChildAge, long departureDateInMillis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(departureDateInMillis);
-        c.add(Calendar.YEAR, -MAX_CHILD_AGE);
+        c.add(Calendar.YEAR, -maxChildAge);
         c.add(Calendar.DAY_OF_MONTH, 1);
         return c;
     }
@@ -124,7 +123,7 @@ public class PassengerDatePickerFragment extends OneDialogFragment implements Da
         if (onPickerDateSet != null) onPickerDateSet.onPickerDate(view, year, monthOfYear, dayOfMonth);
     }
 
-    public void setOnMyDataSet(OnPickerDateSet onPickerDateSet) {
+    public void setOnPickerDateSet(OnPickerDateSet onPickerDateSet) {
         this.onPickerDateSet = onPickerDateSet;
     }
 }

@@ -177,7 +177,7 @@ public class PassengerLinearLayout extends LinearLayout implements PassengerLLVi
                 PassengerDatePickerFragment passengerDatePickerFragment = PassengerDatePickerFragment.newInstance(day, month,
                         year, PassengerLinearLayout.this.departureDateMillis);
 
-                passengerDatePickerFragment.setOnMyDataSet(new OnPickerDateSet() {
+                passengerDatePickerFragment.setOnPickerDateSet(new OnPickerDateSet() {
                     @Override
                     public void onPickerDate(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         birthDateEditText.setError(null);
@@ -198,7 +198,7 @@ public class PassengerLinearLayout extends LinearLayout implements PassengerLLVi
                 // ClassCastException.
                 passengerDatePickerFragment.show(((AppCompatActivity) context).
                                 getSupportFragmentManager(),
-                        "PassengerDatePickerFragment");
+                        PassengerDatePickerFragment.TAG);
             }
         });
 
