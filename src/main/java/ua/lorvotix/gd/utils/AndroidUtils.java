@@ -8,6 +8,6 @@ public class AndroidUtils {
      * True on API levels 18 and lower.
      */
     public static boolean isPreKitKat() {
-        return Build.VERSION.SDK_INT < 19;//android KitKat
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 }

@@ -27,8 +27,8 @@ public class TextAppearanceHelper {
      * 10-character title greys indices 5–7 and recolours 8–9. A title shorter than 2 characters (5
      * with "COM") makes setSpan throw.
      */
-    public static Spanned getAppTitleSpan(Context context, int titleRessource, int firstColorResource, int secondColorResource) {
-        String titleText = context.getResources().getString(titleRessource);
+    public static Spanned getAppTitleSpan(Context context, int titleResource, int firstColorResource, int secondColorResource) {
+        String titleText = context.getResources().getString(titleResource);
         int firstColor = ContextCompat.getColor(context, firstColorResource);
         int secondColor = ContextCompat.getColor(context, secondColorResource);
         SpannableString spannableString = new SpannableString(titleText);
@@ -115,9 +115,7 @@ public class TextAppearanceHelper {
     }
 
     public static String getTrainCarInfo(Context context, Train train, SeatsClass currentSeatsClass) {
-        String trainCarInfo;
-        trainCarInfo = train.getNumber() + ". " + TextAppearanceHelper.getClassName(context, currentSeatsClass);
-        return trainCarInfo;
+        return train.getNumber() + ". " + TextAppearanceHelper.getClassName(context, currentSeatsClass);
     }
 
     /**
@@ -191,9 +189,7 @@ public class TextAppearanceHelper {
         String s = inputVal.toLowerCase();
         StringBuilder result = new StringBuilder("");
         boolean nextTitleCase = true;
-        char c;
-        for (char aCharArray : s.toCharArray()) {
-            c = aCharArray;
+        for (char c : s.toCharArray()) {
             if (Character.isSpaceChar(c)) {
                 nextTitleCase = true;
             } else if (c == '-') {
