@@ -36,13 +36,12 @@ public class ScrollToThread extends Thread {
                 yDistanceToControlsView = yDistanceToControlsView + parentView.getTop();
                 parentView = (View) parentView.getParent();
             }
-            final int finalYDistanceToControlsView = yDistanceToControlsView;
 
             // Top and bottom of the target view relative to the scroll view
-            final int topInScrollView = finalYDistanceToControlsView + targetView.getTop();
+            final int topInScrollView = yDistanceToControlsView + targetView.getTop();
             // With top 10 and bottom 110 above, this gives 260 and 360; the middle is 310, and
             // with a height of 100 the scroll goes to 210.
-            final int bottomInScrollView = finalYDistanceToControlsView + targetView.getBottom();
+            final int bottomInScrollView = yDistanceToControlsView + targetView.getBottom();
 
             // Scrolling is posted because smoothScrollTo has to run on the UI thread, not on this
             // thread.

@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import ua.lorvotix.gd.utils.TextAppearanceHelper;
 
 /**
- * Regroups its text into space-separated blocks of group_number characters after each edit and
+ * Regroups its text into space-separated blocks of groupNumber characters after each edit and
  * moves the cursor to match.
  */
 public class GroupedEditText extends ErrorEditText {
 
-    private int group_number = 4;
+    private int groupNumber = 4;
     private int newSelectionIndex;
     private CharSequence editedText;
 
@@ -40,7 +40,7 @@ public class GroupedEditText extends ErrorEditText {
      * Must be positive, because zero makes groupChars divide by zero on any non-empty text.
      */
     public void setGroupNumber(int groupNumber) {
-        group_number = groupNumber;
+        this.groupNumber = groupNumber;
     }
 
     /**
@@ -63,8 +63,7 @@ public class GroupedEditText extends ErrorEditText {
                 // counted without spaces, and after the space that regrouping puts between each
                 // group of them and the next.
                 int charsBefore = t.subSequence(0, start + count).toString().replaceAll("\\s", "").length();
-                int newCursorPlace = charsBefore + Math.max(charsBefore - 1, 0) / group_number;
-                newSelectionIndex = newCursorPlace;
+                newSelectionIndex = charsBefore + Math.max(charsBefore - 1, 0) / groupNumber;
             }
         } else if (before > count) {
             int textLength = editedText.length();
@@ -131,7 +130,7 @@ public class GroupedEditText extends ErrorEditText {
         if (input.length() != 0) {
             String textWithoutSpaces = input.toString().replaceAll("\\s", "");
             StringBuilder builder = new StringBuilder();
-            int count = textWithoutSpaces.length() / group_number;
+            int count = textWithoutSpaces.length() / groupNumber;
             CharSequence nGroup;
             for (int i = 1; i < count + 1; i++) {
                 nGroup = getGroupN(textWithoutSpaces, i);
@@ -158,7 +157,7 @@ public class GroupedEditText extends ErrorEditText {
      */
     private CharSequence getRest(CharSequence charSequence, int indexPart) {
         String inputString = charSequence.toString();
-        return inputString.substring(indexPart * group_number, charSequence.length());
+        return inputString.substring(indexPart * groupNumber, charSequence.length());
     }
 
     private boolean isLastSpace(CharSequence sequence) {
@@ -173,9 +172,7 @@ public class GroupedEditText extends ErrorEditText {
      * indexPart is 1-based: part 2 with size 4 covers characters 4 to 7.
      */
     private CharSequence getGroupN(CharSequence inputText, int indexPart) {
-        CharSequence returnString;
         String inputString = inputText.toString();
-        returnString = (inputString.substring((indexPart - 1)*group_number, (indexPart*group_number)));
-        return returnString;
+        return inputString.substring((indexPart - 1)*groupNumber, (indexPart*groupNumber));
     }
 }
