@@ -98,7 +98,7 @@ public class TrainLinearLayout extends LinearLayout implements View.OnClickListe
     }
 
     //region presenter.view
-    @Override public void loadedDetails(com.lorvotix.railway.api.model.rail.train.SeatsClass[] seatsClasses, String id) {
+    @Override public void loadedDetails(SeatsClass[] seatsClasses, String id) {
         // The classes and session id are stored on the Train they were asked for, so a later
         // updateTrain for that item shows them too. They are shown now only if this view still
         // shows that train.
@@ -122,9 +122,9 @@ public class TrainLinearLayout extends LinearLayout implements View.OnClickListe
         // classes array.
         classLinearLayout.removeAllViews();
 
-        com.lorvotix.railway.api.model.rail.train.SeatsClass[] _clasess = train.getClasses();
-        for (int i = 0; i < _clasess.length; i++) {
-            com.lorvotix.railway.api.model.rail.train.SeatsClass clazz = _clasess[i];
+        SeatsClass[] classes = train.getClasses();
+        for (int i = 0; i < classes.length; i++) {
+            SeatsClass clazz = classes[i];
 
             ClassLinearLayout classView = new ClassLinearLayout(getContext(), clazz, i);
             classView.setCallback(this);
