@@ -31,7 +31,7 @@ public class CarReservedDoubleDecker {
     private int trainModel;
     private int deck;
     private int countSelectedSeats = 0;
-    private String isSelectedSeats[] = {"null", "null", "null", "null"};
+    private String selectedSeats[] = {"null", "null", "null", "null"};
     private boolean deck1 = false;
     private View viewParent;
 
@@ -94,8 +94,8 @@ public class CarReservedDoubleDecker {
         int i = 0;
         for (Map.Entry<String, Map<String, String>> groupSeats : mapGroupSeats.entrySet()) {
             String numCompartment = groupSeats.getKey();
-            int intGroupSeates = Integer.valueOf(numCompartment);
-            arrCompartments[i++] = intGroupSeates;
+            int intGroupSeats = Integer.valueOf(numCompartment);
+            arrCompartments[i++] = intGroupSeats;
         }
 
         //Сортировка
@@ -109,15 +109,15 @@ public class CarReservedDoubleDecker {
 
 
         // A 126-seat group is cut to 59 seats. A group of any other size keeps all its seats.
-        int test = mapSeats.size();
+        int seatsCount = mapSeats.size();
         switch (mapSeats.size()) {
             case 126:
-                test = 59;
+                seatsCount = 59;
                 break;
         }
 
 
-        String[] aarSeats = new String[test];
+        String[] arrSeats = new String[seatsCount];
         int s = 0;
 
         // Of a 126-seat group only the first 59 keys are taken, so which seats are kept depends on
@@ -136,34 +136,34 @@ public class CarReservedDoubleDecker {
                 numSeat = "0"+numSeat;
             }
 
-            if(s<test) {
-                aarSeats[s++] = numSeat;
+            if(s<seatsCount) {
+                arrSeats[s++] = numSeat;
             }
         }
 
-        Arrays.sort(aarSeats);
+        Arrays.sort(arrSeats);
 
         // Strips every leading zero, turning "0012a" back into "12a". The result must equal the
         // original key, because it is used to look up the status below.
-        for (int l = 0; l < aarSeats.length; l++) {
-            for (int m = 0; m < aarSeats[l].length() + 1; m++) {
-                if (aarSeats[l].startsWith("0")) {
-                    aarSeats[l] = aarSeats[l].substring(1);
+        for (int l = 0; l < arrSeats.length; l++) {
+            for (int m = 0; m < arrSeats[l].length() + 1; m++) {
+                if (arrSeats[l].startsWith("0")) {
+                    arrSeats[l] = arrSeats[l].substring(1);
                 }
             }
         }
 
         //поменять места(спаренные ряды)
-        if(aarSeats.length==23){
-            aarSeats=reversePartOfArray(aarSeats);
+        if(arrSeats.length==23){
+            arrSeats=reversePartOfArray(arrSeats);
         }
 
         String statusSeat;
         int intStatusSeat;
         int countSeats = 0;
         int counter=0;
-        for (int z = 0; z < aarSeats.length; z++) {
-            String numSeat = aarSeats[z];
+        for (int z = 0; z < arrSeats.length; z++) {
+            String numSeat = arrSeats[z];
             statusSeat = mapSeats.get(numSeat);
 
             // Status values must be numeric. A missing key gives null, and Integer.valueOf throws.
@@ -190,7 +190,7 @@ public class CarReservedDoubleDecker {
 
             // The collected seat count selects the layout. Each case cycles countSeats through its
             // rows and resets it to 0 when a row is full.
-            switch (aarSeats.length) {
+            switch (arrSeats.length) {
                 case 23:
                     if (deck1) {
                         countSeats++;
@@ -237,14 +237,14 @@ public class CarReservedDoubleDecker {
                         int[] arr = {2, 3, 16};
 
                         if (z < 15) {
-                            if (isInRange(z, arr) == true) {
+                            if (isInRange(z, arr)) {
                                 btn.setLayoutParams(getMargin(true));
                             }
                         }
                         // From index 15 on, every seat goes to the third row and the two-row
                         // alternation is skipped.
                         if (z >= 15) {
-                            if (isInRange(z, arr) == true) {
+                            if (isInRange(z, arr)) {
                                 btn.setLayoutParams(getMargin(true));
                             }
                             llRowThree.addView(btnView);
@@ -425,8 +425,8 @@ public class CarReservedDoubleDecker {
     /**
      * Returns the internal array itself, so a caller's writes change this object's state.
      */
-    public String[] getIsSelectedSeats() {
-        return isSelectedSeats;
+    public String[] getSelectedSeats() {
+        return selectedSeats;
     }
 
     /**

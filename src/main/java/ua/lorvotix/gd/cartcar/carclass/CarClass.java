@@ -27,7 +27,7 @@ public abstract class CarClass implements Car {
      * One slot per seat button, with "null" as the text for an empty slot. The array is four long
      * to match the four buttons that getSeatButtonList returns.
      */
-    private String[] isSelectedSeats = {"null", "null", "null", "null"};
+    private String[] selectedSeats = {"null", "null", "null", "null"};
     private View carContainerLinearLayout;
     private Button seat1Button, seat2Button, seat3Button, seat4Button;
 
@@ -53,13 +53,13 @@ public abstract class CarClass implements Car {
         // This must run before getCar at the end of this method. Every layout constructor calls
         // getCarContainer, which reads the view inflated here.
         carContainerLinearLayout = LayoutInflater.from(context).inflate(R.layout.car_container, null);
-        TextView tvCarNum = (TextView) carContainerLinearLayout.findViewById(R.id.tvCarNum);
+        TextView tvCarNum = carContainerLinearLayout.findViewById(R.id.tvCarNum);
         tvCarNum.setText(numCar);
 
-        seat1Button = (Button) viewParent.findViewById(R.id.btnFirstSeats);
-        seat2Button = (Button) viewParent.findViewById(R.id.btnSecondSeats);
-        seat3Button = (Button) viewParent.findViewById(R.id.btnThirdSeats);
-        seat4Button = (Button) viewParent.findViewById(R.id.btnFourthSeats);
+        seat1Button = viewParent.findViewById(R.id.btnFirstSeats);
+        seat2Button = viewParent.findViewById(R.id.btnSecondSeats);
+        seat3Button = viewParent.findViewById(R.id.btnThirdSeats);
+        seat4Button = viewParent.findViewById(R.id.btnFourthSeats);
 
         // Empty text marks a free slot. setSelectedNumber looks for empty text to find a free
         // button, and getSelectedSeats reports empty text as "null".
@@ -143,11 +143,11 @@ public abstract class CarClass implements Car {
     @Override
     public ViewGroup getCarContainer() {
         // This throws NullPointerException if called before getView has inflated the container.
-        return (ViewGroup) carContainerLinearLayout.findViewById(R.id.carRowContainer);
+        return carContainerLinearLayout.findViewById(R.id.carRowContainer);
     }
 
     /**
-     * Геттер для поля {@link #isSelectedSeats} с помощью которого передаем
+     * Геттер для поля {@link #selectedSeats} с помощью которого передаем
      * данные о выбранных местах.
      * <p>
      * Если был выбран один из 4-х seat, тогда на месте выбранного ставим номер места,
@@ -163,10 +163,10 @@ public abstract class CarClass implements Car {
         List<Button> seatButtonList = getSeatButtonList();
         for (int i = 0; i < seatButtonList.size(); i++) {
             String seatName = seatButtonList.get(i).getText().toString();
-            if (!seatName.isEmpty()) isSelectedSeats[i] = seatName;
-            else isSelectedSeats[i] = "null";
+            if (!seatName.isEmpty()) selectedSeats[i] = seatName;
+            else selectedSeats[i] = "null";
         }
-        return isSelectedSeats;
+        return selectedSeats;
     }
 
     /**

@@ -28,10 +28,10 @@ public class DefaultCarLayout extends CarLayout {
         ViewGroup carContainerLinearLayout = carClasses.getCarContainer();
 
         View carRow1111View = LayoutInflater.from(context).inflate(R.layout.car_row_1111, null);
-        row1_1111 = (LinearLayout) carRow1111View.findViewById(R.id.row1_1111);
-        row2_1111 = (LinearLayout) carRow1111View.findViewById(R.id.row2_1111);
-        row3_1111 = (LinearLayout) carRow1111View.findViewById(R.id.row3_1111);
-        row4_1111 = (LinearLayout) carRow1111View.findViewById(R.id.row4_1111);
+        row1_1111 = carRow1111View.findViewById(R.id.row1_1111);
+        row2_1111 = carRow1111View.findViewById(R.id.row2_1111);
+        row3_1111 = carRow1111View.findViewById(R.id.row3_1111);
+        row4_1111 = carRow1111View.findViewById(R.id.row4_1111);
         // The rows are attached in the constructor, so they appear even when the car has no seats.
         carContainerLinearLayout.addView(carRow1111View);
     }

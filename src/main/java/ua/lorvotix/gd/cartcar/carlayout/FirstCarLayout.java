@@ -31,8 +31,8 @@ public class FirstCarLayout extends CarLayout {
         // arrives.
         viewCompartment = LayoutInflater.from(context)
                 .inflate(R.layout.compartment_second, carContainerLinearLayout, false);
-        col1_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row1_111);
-        col2_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row1_111);
+        col1_row1_111 = viewCompartment.findViewById(R.id.col1_row1_111);
+        col2_row1_111 = viewCompartment.findViewById(R.id.col2_row1_111);
     }
 
     @Override

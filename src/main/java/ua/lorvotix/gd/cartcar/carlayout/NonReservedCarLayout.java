@@ -34,16 +34,16 @@ public class NonReservedCarLayout extends CarLayout {
         // after the ninth seat.
         viewCompartment = LayoutInflater.from(context)
                 .inflate(R.layout.compartment_non_reserved, carContainerLinearLayout, false);
-        col1_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row1_111);
-        col1_row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row2_111);
-        col1_row3_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row3_111);
-        col2_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row1_111);
-        col2_row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row2_111);
-        col2_row3_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row3_111);
+        col1_row1_111 = viewCompartment.findViewById(R.id.col1_row1_111);
+        col1_row2_111 = viewCompartment.findViewById(R.id.col1_row2_111);
+        col1_row3_111 = viewCompartment.findViewById(R.id.col1_row3_111);
+        col2_row1_111 = viewCompartment.findViewById(R.id.col2_row1_111);
+        col2_row2_111 = viewCompartment.findViewById(R.id.col2_row2_111);
+        col2_row3_111 = viewCompartment.findViewById(R.id.col2_row3_111);
 
-        row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.row1_111);
-        row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.row2_111);
-        row3_111 = (FrameLayout) viewCompartment.findViewById(R.id.row3_111);
+        row1_111 = viewCompartment.findViewById(R.id.row1_111);
+        row2_111 = viewCompartment.findViewById(R.id.row2_111);
+        row3_111 = viewCompartment.findViewById(R.id.row3_111);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class SecondCarLayout extends CarLayout {
         // after the fourth seat.
         viewCompartment = LayoutInflater.from(context)
                 .inflate(R.layout.compartment_second, carContainerLinearLayout, false);
-        col1_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row1_111);
-        col1_row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row2_111);
-        col2_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row1_111);
-        col2_row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row2_111);
+        col1_row1_111 = viewCompartment.findViewById(R.id.col1_row1_111);
+        col1_row2_111 = viewCompartment.findViewById(R.id.col1_row2_111);
+        col2_row1_111 = viewCompartment.findViewById(R.id.col2_row1_111);
+        col2_row2_111 = viewCompartment.findViewById(R.id.col2_row2_111);
     }
 
     @Override

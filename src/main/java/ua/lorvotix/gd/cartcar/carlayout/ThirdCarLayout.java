@@ -43,12 +43,12 @@ public class ThirdCarLayout extends CarLayout {
         viewCompartment = LayoutInflater.from(context)
                 .inflate(R.layout.compartment_non_reserved, carContainerLinearLayout, false);
 
-        col1_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row1_111);
-        col1_row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.col1_row2_111);
-        col2_row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row1_111);
-        col2_row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.col2_row2_111);
-        row1_111 = (FrameLayout) viewCompartment.findViewById(R.id.row1_111);
-        row2_111 = (FrameLayout) viewCompartment.findViewById(R.id.row2_111);
+        col1_row1_111 = viewCompartment.findViewById(R.id.col1_row1_111);
+        col1_row2_111 = viewCompartment.findViewById(R.id.col1_row2_111);
+        col2_row1_111 = viewCompartment.findViewById(R.id.col2_row1_111);
+        col2_row2_111 = viewCompartment.findViewById(R.id.col2_row2_111);
+        row1_111 = viewCompartment.findViewById(R.id.row1_111);
+        row2_111 = viewCompartment.findViewById(R.id.row2_111);
     }
 
     @Override
