@@ -51,6 +51,7 @@ import ua.lorvotix.gd.adapter.TicketsDetailAdapter;
 import ua.lorvotix.gd.payment.PaymentActivity;
 import ua.lorvotix.gd.payment.TrainDataObject;
 import ua.lorvotix.gd.utils.AndroidUtils;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.CurrencyHelper;
 import ua.lorvotix.gd.utils.Params;
 import ua.lorvotix.gd.utils.TextAppearanceHelper;
@@ -371,7 +372,7 @@ public class BookingsDetailActivity extends BaseActivity implements ReservationI
   public void onCancelBookingFailure(String code, String description) {
     // Failure code "012023" is handled like a success: the server text is shown, RESULT_OK is set
     // and the screen closes. Other codes keep the screen open and show a snackbar.
-    if (code.equals("012023")) {
+    if (code.equals(Constants.API_RESULT_CODE_SESSION_ERROR)) {
       Toast.makeText(getBaseContext(), description, Toast.LENGTH_LONG).show();
       setResult(Activity.RESULT_OK);
       finish();

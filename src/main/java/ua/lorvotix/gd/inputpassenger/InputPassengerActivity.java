@@ -55,6 +55,7 @@ import ua.lorvotix.gd.payment.TrainDataObject;
 import ua.lorvotix.gd.service.PassengersService;
 import ua.lorvotix.gd.threads.ScrollToThread;
 import ua.lorvotix.gd.utils.AndroidUtils;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.KeyboardHelper;
 import ua.lorvotix.gd.utils.Params;
 import ua.lorvotix.gd.utils.TextAppearanceHelper;
@@ -279,8 +280,8 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
       );
       intent.putExtra("paramTicketsDetails", getTrainData());
 
-      // Request code 5 is what onActivityResult matches to close this screen after payment.
-      startActivityForResult(intent, 5);
+      // This request code is what onActivityResult matches to close this screen after payment.
+      startActivityForResult(intent, Constants.PAYMENT_REQUEST_CODE);
       Toast toast = Toast.makeText(this, R.string.order_was_created, Toast.LENGTH_SHORT);
       toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
@@ -421,7 +422,7 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
     Snackbar.make(findViewById(android.R.id.content), description, Snackbar.LENGTH_SHORT).show();
     // Only this code closes the screen with RESULT_OK after the message. Other codes leave the
     // user here to retry.
-    if (code.equals("012023")) {
+    if (code.equals(Constants.API_RESULT_CODE_SESSION_ERROR)) {
       setResult(Activity.RESULT_OK);
       finish();
     }
@@ -458,7 +459,7 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
     Intent intent = new Intent(this, RemindPasswordActivity.class);
     // String.valueOf turns a null email into "null".
     intent.putExtra("email", String.valueOf(email));
-    startActivityForResult(intent, 8);
+    startActivityForResult(intent, Constants.REMIND_PASSWORD_REQUEST_CODE);
   }
 
   @Override
@@ -490,7 +491,7 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
     super.onActivityResult(requestCode, resultCode, data);
 
     // Payment finished successfully: close this screen as well
-    if (resultCode == RESULT_OK && requestCode == 5) {
+    if (resultCode == RESULT_OK && requestCode == Constants.PAYMENT_REQUEST_CODE) {
       setResult(Activity.RESULT_OK);
       finish();
     }

@@ -48,6 +48,7 @@ import ua.lorvotix.gd.cartcar.carclass.Car;
 import ua.lorvotix.gd.cartcar.carclass.DefaultCarClass;
 import ua.lorvotix.gd.inputpassenger.InputPassengerActivity;
 import ua.lorvotix.gd.network.ConnectivityState;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.CurrencyTypes;
 import ua.lorvotix.gd.utils.Params;
 import ua.lorvotix.gd.utils.TextAppearanceHelper;
@@ -148,8 +149,8 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
             // RecyclerView grid
             carsGridView.setHasFixedSize(false);
             // Four car tiles per row, scrolling vertically.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);
-            carsGridView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);
+            carsGridView.setLayoutManager(gridLayoutManager);
 
             // Loading default car schema
             loadingCar(currentSeatsClass.getCars()[0]);
@@ -225,7 +226,7 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
     public void setCarLoadedFailure(String code, String description) {
         // Only this code closes the screen, and it returns RESULT_OK, the same result a finished
         // booking returns. Any other code just shows the server's description.
-        if (code.equals("012023")) {
+        if (code.equals(Constants.API_RESULT_CODE_SESSION_ERROR)) {
             Toast.makeText(getBaseContext(), description, Toast.LENGTH_LONG).show();
             setResult(Activity.RESULT_OK);
             finish();
@@ -324,7 +325,7 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
             ).show();
         } else {
             // These extra names, spelled as they are, are what InputPassengerActivity receives, so
-            // renaming one here alone changes what it gets. Request code 4 is matched in
+            // renaming one here alone changes what it gets. The request code is matched in
             // onActivityResult.
             Intent intent = new Intent(this, InputPassengerActivity.class);
             intent.putExtra("searchSession", searchSession);
@@ -335,7 +336,7 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
             intent.putExtra("paramSeatsClass", train.getClasses()[seatsClassPosition]);
             intent.putExtra("paramTrain", train);
             intent.putExtra("paramOperationType", shownOperationType);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, Constants.PASSENGER_DATA_REQUEST_CODE);
         }
     }
 
@@ -376,7 +377,7 @@ public class PickPlacesActivity extends DaggerBaseActivity implements PickPlaces
 
         // A completed booking closes this screen too and passes RESULT_OK up, so every screen
         // waiting on this result can unwind.
-        if (resultCode == Activity.RESULT_OK && requestCode == 4) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.PASSENGER_DATA_REQUEST_CODE) {
             setResult(Activity.RESULT_OK);
             finish();
         }
