@@ -55,6 +55,7 @@ import ua.lorvotix.gd.main.MainActivity;
 import ua.lorvotix.gd.network.ConnectivityState;
 import ua.lorvotix.gd.network.PaymentWebViewClient;
 import ua.lorvotix.gd.utils.CardTextWatcher;
+import ua.lorvotix.gd.utils.Constants;
 import ua.lorvotix.gd.utils.CurrencyHelper;
 import ua.lorvotix.gd.utils.CurrencyTypes;
 import ua.lorvotix.gd.utils.DateFormatterTextWatcher;
@@ -190,7 +191,7 @@ public class PaymentActivity extends DaggerBaseActivity
 				trainDataObject.getArrivalDate());
 
 		int color = ContextCompat.getColor(this, R.color.color_primary);
-		int colorB = ContextCompat.getColor(this, R.color.black);
+		int colorBlack = ContextCompat.getColor(this, R.color.black);
 
 		SpannableString spannableString = new SpannableString(trainInfo);
 
@@ -207,13 +208,13 @@ public class PaymentActivity extends DaggerBaseActivity
 
 		spannableString.setSpan(new ForegroundColorSpan(color), 0, separators[0], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, separators[0], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableString.setSpan(new ForegroundColorSpan(colorB), separators[0], separators[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(colorBlack), separators[0], separators[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new ForegroundColorSpan(color), separators[1], separators[2], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new StyleSpan(Typeface.BOLD), separators[1], separators[2], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableString.setSpan(new ForegroundColorSpan(colorB), separators[2], separators[3], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(colorBlack), separators[2], separators[3], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new ForegroundColorSpan(color), separators[3], separators[4], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new StyleSpan(Typeface.BOLD), separators[3], separators[4], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableString.setSpan(new ForegroundColorSpan(colorB), separators[4], separators[5], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new ForegroundColorSpan(colorBlack), separators[4], separators[5], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new ForegroundColorSpan(color), separators[5], spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new StyleSpan(Typeface.BOLD), separators[5], spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -370,7 +371,7 @@ public class PaymentActivity extends DaggerBaseActivity
 	public void setFailure(String code, String description) {
 		// This code ends the screen. A long toast is used because a snackbar would disappear along
 		// with the finishing activity.
-		if (code.equals("012023")) {
+		if (code.equals(Constants.API_RESULT_CODE_SESSION_ERROR)) {
 			Toast.makeText(getBaseContext(), description, Toast.LENGTH_LONG).show();
 			setResult(RESULT_OK);
 			finish();
@@ -394,8 +395,8 @@ public class PaymentActivity extends DaggerBaseActivity
 		intent.putExtra("reservationId", reservationID);
 		// usedBonuses is passed through from the launching intent and defaults to 0.
 		intent.putExtra("usedBonuses", getIntent().getIntExtra("usedBonuses", 0));
-		// Request code 6 makes onActivityResult close this screen once the outcome screen returns.
-		startActivityForResult(intent, 6);
+		// This request code makes onActivityResult close this screen once the outcome screen returns.
+		startActivityForResult(intent, Constants.PAYMENT_RESULT_REQUEST_CODE);
 
 		Snackbar.make(findViewById(android.R.id.content), getString(R.string.msg_payment_success), Snackbar.LENGTH_SHORT).show();
 	}
@@ -405,7 +406,7 @@ public class PaymentActivity extends DaggerBaseActivity
 		firebase.log(Event.FAILURE, Case.PAYMENT);
 		Intent intent = new Intent(this, PaymentFailedActivity.class);
 		intent.putExtra("reservationId", reservationID);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, Constants.PAYMENT_RESULT_REQUEST_CODE);
 
 		Snackbar.make(findViewById(android.R.id.content), getString(R.string.msg_payment_failed), Snackbar.LENGTH_SHORT).show();
 	}
@@ -458,7 +459,7 @@ public class PaymentActivity extends DaggerBaseActivity
 				: getString(R.string.msg_payment_failed)
 		);
 		intent.putExtra("paymentStatus", isSuccess);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, Constants.PAYMENT_RESULT_REQUEST_CODE);
 	}
 
 	@Override
@@ -494,21 +495,21 @@ public class PaymentActivity extends DaggerBaseActivity
 
 		switch (requestCode) {
 			// If the result_payment extra is missing, the result is treated as 802.
-			case 709:
+			case Constants.WEB_ACTIVITY_REQUEST_CODE:
 				// 801 - пользователь подтвердил оплату
 				// 802 - ошибка
 				// 803 - отмена
-				int result_code = data.getIntExtra("result_payment", 802);
+				int resultPayment = data.getIntExtra(PaymentWebActivity.RESULT_PAYMENT, PaymentWebActivity.RESULT_PAYMENT_ERROR);
 				// Error and cancel lead to the same failed screen. Any other code does nothing.
-				switch (result_code) {
-					case 801:
+				switch (resultPayment) {
+					case PaymentWebActivity.RESULT_PAYMENT_SUCCESS:
 						onSuccess();
 						break;
-					case 802:
+					case PaymentWebActivity.RESULT_PAYMENT_ERROR:
 						// ошибка
 						onPaymentFailed(null);
 						break;
-					case 803:
+					case PaymentWebActivity.RESULT_PAYMENT_CANCEL:
 						// отмена
 						onPaymentFailed(null);
 						break;
@@ -517,8 +518,8 @@ public class PaymentActivity extends DaggerBaseActivity
 		}
 
 		// Any result from the outcome screens closes this one with RESULT_OK, whatever resultCode
-		// they return. A 709 result only opens such a screen and does not finish here.
-		if (requestCode == 6) {
+		// they return. A web page result only opens such a screen and does not finish here.
+		if (requestCode == Constants.PAYMENT_RESULT_REQUEST_CODE) {
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -575,7 +576,7 @@ public class PaymentActivity extends DaggerBaseActivity
 		cancelImageView.setVisibility(hasCards() ? View.VISIBLE : View.GONE);
 		saveCardLinearLayout.setVisibility(View.VISIBLE);
 
-		cardNumberEditText.setSelection(cardNumberEditText.getText().length()); //movu caret to end of field text
+		cardNumberEditText.setSelection(cardNumberEditText.getText().length()); //move caret to end of field text
 		cardNumberEditText.requestFocus();
 
 		isNewCardMode = true;
@@ -596,7 +597,7 @@ public class PaymentActivity extends DaggerBaseActivity
 		// Selects position 1, not 0, because selecting 0 would switch straight back to new-card
 		// mode.
 		cardNumberSpinner.setSelection(1);
-		cardCVVEditText.setSelection(cardCVVEditText.getText().length()); //movu caret to end of field text
+		cardCVVEditText.setSelection(cardCVVEditText.getText().length()); //move caret to end of field text
 		cardCVVEditText.requestFocus();
 
 		isNewCardMode = false;

@@ -30,18 +30,18 @@ public class PaymentFailedActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        TextView paymentMessageTextView = (TextView) findViewById(R.id.paymentMessageTextView);
+        TextView paymentMessageTextView = findViewById(R.id.paymentMessageTextView);
         paymentMessageTextView.setText(R.string.msg_payment_failed);
         paymentMessageTextView.setTextColor(ContextCompat.getColor(this, R.color.cancel));
 
         String reservationId = getIntent().getStringExtra(PARAM_RESERVATION_ID);
         if (reservationId != null) {
-            TextView paymentBookingNumberTextView = (TextView) findViewById(R.id.paymentBookingNumberTextView);
+            TextView paymentBookingNumberTextView = findViewById(R.id.paymentBookingNumberTextView);
             paymentBookingNumberTextView.setText(getString(R.string.booking_num, reservationId));
             paymentBookingNumberTextView.setVisibility(View.VISIBLE);
         }
 
-        TextView paymentExtraTextView = (TextView) findViewById(R.id.paymentExtraTextView);
+        TextView paymentExtraTextView = findViewById(R.id.paymentExtraTextView);
         paymentExtraTextView.setText(R.string.payment_failed_hint);
         paymentExtraTextView.setVisibility(View.VISIBLE);
 

@@ -49,11 +49,11 @@ public class PaymentSuccessActivity extends BaseActivity implements BookingDetai
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        TextView paymentMessageTextView = (TextView) findViewById(R.id.paymentMessageTextView);
-        TextView paymentBookingNumberTextView = (TextView) findViewById(R.id.paymentBookingNumberTextView);
-        TextView paymentExtraTextView = (TextView) findViewById(R.id.paymentExtraTextView);
-        paymentTicketDataTextView = (TextView) findViewById(R.id.paymentTicketDataTextView);
-        paymentCostTextView = (TextView) findViewById(R.id.paymentCostTextView);
+        TextView paymentMessageTextView = findViewById(R.id.paymentMessageTextView);
+        TextView paymentBookingNumberTextView = findViewById(R.id.paymentBookingNumberTextView);
+        TextView paymentExtraTextView = findViewById(R.id.paymentExtraTextView);
+        paymentTicketDataTextView = findViewById(R.id.paymentTicketDataTextView);
+        paymentCostTextView = findViewById(R.id.paymentCostTextView);
         findViewById(R.id.paymentDoneButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
