@@ -110,7 +110,7 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     firebase.log(Event.SCREEN, Case.PASSENGERS);
-    IntentFilter dataIntentFilter = new IntentFilter("com.lorvotix.gd.broadcastPassengers");
+    IntentFilter dataIntentFilter = new IntentFilter(PassengersService.BROADCAST_PASSENGERS);
     LocalBroadcastManager.getInstance(this).registerReceiver(dataReceiver, dataIntentFilter);
 
     setContentView(R.layout.activity_input_passengers);
@@ -179,7 +179,7 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
   @OnClick(R.id.bookButton)
   public void onClick(View v) {
     if (ConnectivityState.isConnected(this)) {
-      PassengerLinearLayout passengerLL = (PassengerLinearLayout) passengersContainerLinearLayout.getChildren().get(0);
+      PassengerLinearLayout passengerLL = passengersContainerLinearLayout.getChildren().get(0);
       Passenger passenger = passengerLL.getPassenger();
       String firstPassengerString = String.format("%1$s %2$s", passenger.getFirstName(), passenger.getLastName());
       boolean isQLValid = quickLoginLL.isValidData(firstPassengerString);
@@ -388,10 +388,10 @@ public class InputPassengerActivity extends DaggerBaseActivity implements Passen
     if (inputPassengerPresenter.isBonusesAvailable(allUserBonuses)) {
       hideProgress();
       // Seat cost times selected seats, e.g. "250.5" with 2 seats gives 501.0.
-      float ticketCoast = Float.valueOf(currentSeatsClass.getCost()) * inputPassengerPresenter.getSelectedOnly(allSeats).length;
-      final float bonuses = inputPassengerPresenter.getDiscount(ticketCoast, allUserBonuses);
+      float ticketCost = Float.valueOf(currentSeatsClass.getCost()) * inputPassengerPresenter.getSelectedOnly(allSeats).length;
+      final float bonuses = inputPassengerPresenter.getDiscount(ticketCost, allUserBonuses);
 
-      new BonusesDialogFragment().onCreateDialog(this, ticketCoast, allUserBonuses, bonuses,
+      new BonusesDialogFragment().onCreateDialog(this, ticketCost, allUserBonuses, bonuses,
           new BonusesDialogFragment.OnUseBonusesDialogCallback() {
             @Override
             public void useBonuses(final boolean isUse) {

@@ -27,6 +27,7 @@ import com.lorvotix.railway.api.model.user.Passenger;
 import java.util.List;
 
 import ua.lorvotix.gd.R;
+import ua.lorvotix.gd.service.PassengersService;
 import ua.lorvotix.gd.view.recycle.EmptyLinearLayout;
 import ua.lorvotix.gd.view.recycle.EmptyRecyclerView;
 
@@ -59,7 +60,7 @@ public class PassengerListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        IntentFilter dataIntentFilter = new IntentFilter("com.lorvotix.gd.broadcastPassengers");
+        IntentFilter dataIntentFilter = new IntentFilter(PassengersService.BROADCAST_PASSENGERS);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(dataReceiver, dataIntentFilter);
     }
 

@@ -36,7 +36,7 @@ public class PassengerRecyclerViewAdapter extends RecyclerView.Adapter<Passenger
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cardview_passenger_list, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view, new ViewHolder.OnViewClicked() {
+        return new ViewHolder(view, new ViewHolder.OnViewClicked() {
             @Override
             public void onPassengerClicked(int position) {
                 if(onPassengerClicked != null) {
@@ -45,8 +45,6 @@ public class PassengerRecyclerViewAdapter extends RecyclerView.Adapter<Passenger
                 }
             }
         });
-
-        return viewHolder;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class PassengerUpdateFragment extends Fragment implements PassengerUpdate
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_passenger, container, false);
-        passengerLinearLayout = (PassengerLinearLayout) view.findViewById(R.id.passengerLinearLayout);
+        passengerLinearLayout = view.findViewById(R.id.passengerLinearLayout);
         passengerLinearLayout.hidePassengerNumber();
         passengerLinearLayout.setGenderVisibility(true);
         passengerLinearLayout.setPassenger(passenger);
