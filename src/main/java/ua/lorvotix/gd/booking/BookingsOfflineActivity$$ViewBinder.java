@@ -1,20 +1,18 @@
 package ua.lorvotix.gd.booking;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import ua.lorvotix.gd.R;
-import ua.lorvotix.gd.view.recycle.EmptyRecyclerView;
 
 public class BookingsOfflineActivity$$ViewBinder<T extends BookingsOfflineActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bookingsExtraRecyclerView, "field 'bookingsExtraRecyclerView'");
-    target.bookingsExtraRecyclerView = (EmptyRecyclerView) finder.castView(view, R.id.bookingsExtraRecyclerView, "field 'bookingsExtraRecyclerView'");
+    target.bookingsExtraRecyclerView = finder.castView(view, R.id.bookingsExtraRecyclerView, "field 'bookingsExtraRecyclerView'");
     view = finder.findRequiredView(source, R.id.emptyBonusesListLayout, "field 'emptyBonusesListLayout'");
-    target.emptyBonusesListLayout = (LinearLayout) finder.castView(view, R.id.emptyBonusesListLayout, "field 'emptyBonusesListLayout'");
+    target.emptyBonusesListLayout = finder.castView(view, R.id.emptyBonusesListLayout, "field 'emptyBonusesListLayout'");
   }
 
   /**

@@ -76,16 +76,16 @@ public class BookingsOfflineActivity extends BaseActivity implements IPdfOffline
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean mOpt;
+        boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                mOpt = true;
+                result = true;
                 break;
             default:
-                mOpt = super.onOptionsItemSelected(item);
+                result = super.onOptionsItemSelected(item);
         }
-        return mOpt;
+        return result;
     }
 
     @Override
@@ -121,8 +121,8 @@ public class BookingsOfflineActivity extends BaseActivity implements IPdfOffline
     }
 
     @Override
-    public void error(String massage) {
+    public void error(String message) {
         // The presenter's message is shown as is.
-        Snackbar.make(findViewById(android.R.id.content), massage, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
 }

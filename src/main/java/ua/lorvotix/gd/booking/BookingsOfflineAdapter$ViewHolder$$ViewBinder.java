@@ -1,7 +1,6 @@
 package ua.lorvotix.gd.booking;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class BookingsOfflineAdapter$ViewHolder$$ViewBinder<T extends BookingsOff
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.idTextView, "field 'idTextView'");
-    target.idTextView = (TextView) finder.castView(view, R.id.idTextView, "field 'idTextView'");
+    target.idTextView = finder.castView(view, R.id.idTextView, "field 'idTextView'");
     view = finder.findRequiredView(source, R.id.trainNumberTextView, "field 'trainNumberTextView'");
-    target.trainNumberTextView = (TextView) finder.castView(view, R.id.trainNumberTextView, "field 'trainNumberTextView'");
+    target.trainNumberTextView = finder.castView(view, R.id.trainNumberTextView, "field 'trainNumberTextView'");
   }
 
   /**

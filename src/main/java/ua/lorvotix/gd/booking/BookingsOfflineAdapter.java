@@ -42,10 +42,10 @@ public class BookingsOfflineAdapter extends RecyclerView.Adapter<BookingsOffline
     public BookingsOfflineAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed for layout params only. The RecyclerView attaches the row itself.
         View v = LayoutInflater.from(context).inflate(R.layout.pdf_extras_list, parent, false);
-        BookingsOfflineAdapter.ViewHolder vh = new BookingsOfflineAdapter.ViewHolder(v,
+        return new BookingsOfflineAdapter.ViewHolder(v,
                 new BookingsOfflineAdapter.ViewHolder.OnViewClicked() {
                     @Override
-                    public void onPassengerClicked(int position) {
+                    public void onItemClicked(int position) {
                         // With no callback, row clicks are ignored.
                         if (callback != null) {
                             // The position is the one the holder reports when it is clicked.
@@ -54,7 +54,6 @@ public class BookingsOfflineAdapter extends RecyclerView.Adapter<BookingsOffline
                         }
                     }
                 });
-        return vh;
     }
 
     @Override
@@ -100,11 +99,11 @@ public class BookingsOfflineAdapter extends RecyclerView.Adapter<BookingsOffline
 
         @Override
         public void onClick(View v) {
-            onViewClicked.onPassengerClicked(getPosition());
+            onViewClicked.onItemClicked(getPosition());
         }
 
         public interface OnViewClicked {
-            void onPassengerClicked(int position);
+            void onItemClicked(int position);
         }
     }
 }

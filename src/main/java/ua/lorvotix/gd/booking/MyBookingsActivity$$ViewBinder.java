@@ -1,8 +1,6 @@
 package ua.lorvotix.gd.booking;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class MyBookingsActivity$$ViewBinder<T extends MyBookingsActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.reservationListView, "field 'reservationListView'");
-    target.reservationListView = (ListView) finder.castView(view, R.id.reservationListView, "field 'reservationListView'");
+    target.reservationListView = finder.castView(view, R.id.reservationListView, "field 'reservationListView'");
     view = finder.findRequiredView(source, R.id.emptyReservationListLayout, "field 'emptyReservationListLayout'");
-    target.emptyReservationListLayout = (LinearLayout) finder.castView(view, R.id.emptyReservationListLayout, "field 'emptyReservationListLayout'");
+    target.emptyReservationListLayout = finder.castView(view, R.id.emptyReservationListLayout, "field 'emptyReservationListLayout'");
   }
 
   /**

@@ -3,7 +3,6 @@ package ua.lorvotix.gd.booking;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
@@ -110,7 +109,7 @@ public class MyBookingsActivity extends BaseActivity implements EditTextClearabl
                 // The loading footer row below the bookings opens nothing.
                 if (position >= reservationAdapter.getBookingsList().size()) return;
                 Intent intent = new Intent(MyBookingsActivity.this, BookingsDetailActivity.class);
-                intent.putExtra("paramBooking", (Parcelable) reservationAdapter.getBookingsList().get(position));
+                intent.putExtra("paramBooking", reservationAdapter.getBookingsList().get(position));
                 startActivityForResult(intent, REQUEST_CANCEL);
             }
         });
@@ -169,7 +168,7 @@ public class MyBookingsActivity extends BaseActivity implements EditTextClearabl
         searchView.setOnQueryTextListener(this);
         // The search field uses a phone-style keypad.
         searchView.setInputType(InputType.TYPE_CLASS_PHONE);
-        AutoCompleteTextView searchEditText = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        AutoCompleteTextView searchEditText = searchView.findViewById(R.id.search_src_text);
         try {
             // The cursor drawable is set through a private TextView field. If the field is missing
             // or inaccessible, the error is only logged and the default cursor stays.
@@ -184,16 +183,16 @@ public class MyBookingsActivity extends BaseActivity implements EditTextClearabl
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean mOpt;
+        boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                mOpt = true;
+                result = true;
                 break;
             default:
-                mOpt = super.onOptionsItemSelected(item);
+                result = super.onOptionsItemSelected(item);
         }
-        return mOpt;
+        return result;
     }
 
     @Override
