@@ -52,7 +52,7 @@ public class CallSipActivity extends AppCompatActivity {
     /**
      * Volume is on the 0–100 scale, so this plays at full level on the voice-call stream.
      */
-    private final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 100);
+    private final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME);
 
     public static final int REQUEST_MULTIPLE_PERMISSIONS = 1;
 
