@@ -19,14 +19,14 @@ public class PassengerAddInteractorImpl implements PassengerAddInteractor {
         call.enqueue(new CancelableCallback<PassengerResponse>() {
             @Override
             public void onSuccess(Call<PassengerResponse> call, Response<PassengerResponse> response) {
-                PassengerResponse passengerCrutchResponse = response.body();
+                PassengerResponse passengerResponse = response.body();
                 // A null body and a false success flag both count as failure. The server's
                 // description is passed on when there is one, otherwise an empty string, so
                 // onFailure never receives null.
-                if (passengerCrutchResponse != null && passengerCrutchResponse.isSuccess()) {
+                if (passengerResponse != null && passengerResponse.isSuccess()) {
                     onUpdatePassenger.onSuccess();
-                } else if (passengerCrutchResponse != null && passengerCrutchResponse.getDescription() != null) {
-                    onUpdatePassenger.onFailure(passengerCrutchResponse.getDescription());
+                } else if (passengerResponse != null && passengerResponse.getDescription() != null) {
+                    onUpdatePassenger.onFailure(passengerResponse.getDescription());
                 } else {
                     onUpdatePassenger.onFailure("");
                 }

@@ -23,13 +23,13 @@ public class PassengerUpdateInteractorImpl implements PassengerUpdateInteractor 
             @Override
             public void onSuccess(Call<PassengerResponse> call,
                                   Response<PassengerResponse> response) {
-                PassengerResponse passengerCrutchResponse = response.body();
+                PassengerResponse passengerResponse = response.body();
                 // A null body or isSuccess false counts as failure. The server description is
                 // passed when present, otherwise an empty string, so onFailure never gets null.
-                if (passengerCrutchResponse != null && passengerCrutchResponse.isSuccess()) {
+                if (passengerResponse != null && passengerResponse.isSuccess()) {
                     onUpdatePassenger.onSuccess();
-                } else if(passengerCrutchResponse != null && passengerCrutchResponse.getDescription() != null){
-                    onUpdatePassenger.onFailure(passengerCrutchResponse.getDescription());
+                } else if(passengerResponse != null && passengerResponse.getDescription() != null){
+                    onUpdatePassenger.onFailure(passengerResponse.getDescription());
                 } else {
                     onUpdatePassenger.onFailure("");
                 }
@@ -51,12 +51,12 @@ public class PassengerUpdateInteractorImpl implements PassengerUpdateInteractor 
             @Override
             public void onSuccess(Call<PassengerResponse> call,
                                   Response<PassengerResponse> response) {
-                PassengerResponse passengerCrutchResponse = response.body();
+                PassengerResponse passengerResponse = response.body();
                 // Same outcome mapping as in updatePassenger.
-                if (passengerCrutchResponse != null && passengerCrutchResponse.isSuccess()) {
+                if (passengerResponse != null && passengerResponse.isSuccess()) {
                     onUpdatePassenger.onSuccess();
-                } else if(passengerCrutchResponse != null && passengerCrutchResponse.getDescription() != null){
-                    onUpdatePassenger.onFailure(passengerCrutchResponse.getDescription());
+                } else if(passengerResponse != null && passengerResponse.getDescription() != null){
+                    onUpdatePassenger.onFailure(passengerResponse.getDescription());
                 } else {
                     onUpdatePassenger.onFailure("");
                 }
