@@ -226,7 +226,7 @@ public class SignInActivity extends DaggerBaseActivity implements SignIn.View, S
     }
 
     @Override
-    public void setUserCarsFailure(String code, String description) {
+    public void setUserCardFailure(String code, String description) {
         Snackbar.make(authorizationMainLayout, description, Snackbar.LENGTH_SHORT).show();
     }
 

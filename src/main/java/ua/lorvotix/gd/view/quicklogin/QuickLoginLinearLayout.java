@@ -278,7 +278,7 @@ public class QuickLoginLinearLayout extends LinearLayout implements QuickLogin.V
     }
 
     @Override
-    public void setUserCarsFailure(String code, String description) {}
+    public void setUserCardFailure(String code, String description) {}
 
     @Override
     public void emailExist(boolean exist) {

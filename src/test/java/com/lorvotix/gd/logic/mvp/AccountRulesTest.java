@@ -79,7 +79,7 @@ public class AccountRulesTest extends AppTestBase {
     @Test
     public void quickLoginTakesARefusedCardAsASignInError() throws Exception {
         new QuickLoginPresenter(recorder(QuickLogin.View.class)).getUserCard(base, "stale-key");
-        awaitCalls("onHideProgress", "setUserCarsFailure 01002 Unknown auth_key: please sign in again", "setSignInError");
+        awaitCalls("onHideProgress", "setUserCardFailure 01002 Unknown auth_key: please sign in again", "setSignInError");
     }
 
     @Test

@@ -221,7 +221,7 @@ public class QuickLoginPresenter implements QuickLogin.Presenter {
             @Override
             public void onFailure(String errorCode, String description) {
                 quickLoginView.onHideProgress();
-                quickLoginView.setUserCarsFailure(errorCode, description);
+                quickLoginView.setUserCardFailure(errorCode, description);
                 quickLoginView.setSignInError();
             }
 

@@ -23,7 +23,7 @@ public interface SignIn {
 
         void setUserCardError();
 
-        void setUserCarsFailure(String code, String description);
+        void setUserCardFailure(String code, String description);
 
         void userCardLoaded(SignInPojo signInPojo);
     }
