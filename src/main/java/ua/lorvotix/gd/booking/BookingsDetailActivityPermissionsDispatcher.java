@@ -1,5 +1,6 @@
 package ua.lorvotix.gd.booking;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +41,7 @@ final class BookingsDetailActivityPermissionsDispatcher {
       case REQUEST_SAVEPDF:
         // Below target SDK 23 the permission is granted at install, so if it is still missing the
         // result is ignored.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SAVEPDF)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SAVEPDF)) {
           break;
         } else {
           if (PermissionUtils.verifyPermissions(grantResults)) {
