@@ -45,8 +45,8 @@ public class CallActivity extends AppCompatActivity implements Handler.Callback 
             actionBar.setTitle(R.string.menu_contact_us);
         }
 
-        callPeerTextView = (TextView) findViewById(R.id.callPeerTextView);
-        callStateTextView = (TextView) findViewById(R.id.callStateTextView);
+        callPeerTextView = findViewById(R.id.callPeerTextView);
+        callStateTextView = findViewById(R.id.callStateTextView);
         findViewById(R.id.hangUpButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

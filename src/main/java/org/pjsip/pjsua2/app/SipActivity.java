@@ -63,7 +63,7 @@ public class SipActivity extends AppCompatActivity implements Handler.Callback, 
         super.onCreate(savedInstanceState);
         setContentView(ua.lorvotix.gd.R.layout.activity_sip);
 
-        makeCallButton = (FloatingActionButton) findViewById(R.id.callSipButton);
+        makeCallButton = findViewById(R.id.callSipButton);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -109,10 +109,10 @@ public class BonusListAdapter extends BaseAdapter {
         public TextView tvBooking;
 
         private ViewHolder(View v) {
-            tvTime = (TextView) v.findViewById(R.id.tv_b_time);
-            tvBonus = (TextView) v.findViewById(R.id.tv_b_bonus);
-            tvOperation = (TextView) v.findViewById(R.id.tv_b_operation);
-            tvBooking = (TextView) v.findViewById(R.id.tv_b_booking);
+            tvTime = v.findViewById(R.id.tv_b_time);
+            tvBonus = v.findViewById(R.id.tv_b_bonus);
+            tvOperation = v.findViewById(R.id.tv_b_operation);
+            tvBooking = v.findViewById(R.id.tv_b_booking);
         }
     }
 

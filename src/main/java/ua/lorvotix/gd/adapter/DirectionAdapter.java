@@ -44,8 +44,8 @@ public class DirectionAdapter extends BaseAdapter implements View.OnClickListene
         if (rowView == null) {
             rowView = LayoutInflater.from(context).inflate(R.layout.list_item_directions, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.stationTextView = (TextView) rowView.findViewById(R.id.stationTextView);
-            viewHolder.directionItemRelativeLayout = (RelativeLayout) rowView.findViewById(R.id.directionItemRelativeLayout);
+            viewHolder.stationTextView = rowView.findViewById(R.id.stationTextView);
+            viewHolder.directionItemRelativeLayout = rowView.findViewById(R.id.directionItemRelativeLayout);
 
             // Set once per inflated row. The shared listener finds the station through the
             // position stored in the tag.

@@ -71,11 +71,11 @@ public class MyBookingsListAdapter extends BaseAdapter {
         if (rowView == null) {
             rowView = inflater.inflate(R.layout.list_item_reservation, viewGroup, false);
             holder = new ViewHolder();
-            holder.numberTextView = (TextView) rowView.findViewById(R.id.numberTextView);
-            holder.ticketDataTextView = (TextView) rowView.findViewById(R.id.ticketDataTextView);
-            holder.statusTextView = (TextView) rowView.findViewById(R.id.statusTextView);
-            holder.totalTextView = (TextView) rowView.findViewById(R.id.totalTextView);
-            holder.leftStroke = (ImageView) rowView.findViewById(R.id.leftStroke);
+            holder.numberTextView = rowView.findViewById(R.id.numberTextView);
+            holder.ticketDataTextView = rowView.findViewById(R.id.ticketDataTextView);
+            holder.statusTextView = rowView.findViewById(R.id.statusTextView);
+            holder.totalTextView = rowView.findViewById(R.id.totalTextView);
+            holder.leftStroke = rowView.findViewById(R.id.leftStroke);
 
             rowView.setTag(holder);
         } else {

@@ -47,7 +47,7 @@ public class RemindPasswordActivity extends BaseActivity implements RemindPasswo
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        emailEditText = (EditText) findViewById(R.id.emailEditText);
+        emailEditText = findViewById(R.id.emailEditText);
         // Prefills the email passed in PARAM_EMAIL. Without that extra, getStringExtra returns
         // null and the field starts empty.
         emailEditText.setText(getIntent().getStringExtra(PARAM_EMAIL));

@@ -42,10 +42,10 @@ public class RemindPasswordCodeActivity extends BaseActivity implements RemindPa
         getSupportActionBar().setTitle(R.string.tv_restore_password);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        etCode = (EditText) findViewById(R.id.etCode);
-        newPasswordEditText = (EditText) findViewById(R.id.newPasswordEditText);
-        confirmPasswordEditText = (EditText) findViewById(R.id.confirmPasswordEditText);
-        minCharactersTextView = (TextView) findViewById(R.id.minCharactersTextView);
+        etCode = findViewById(R.id.etCode);
+        newPasswordEditText = findViewById(R.id.newPasswordEditText);
+        confirmPasswordEditText = findViewById(R.id.confirmPasswordEditText);
+        minCharactersTextView = findViewById(R.id.minCharactersTextView);
 
         remindPasswordCodePresenter = new RemindPasswordCodePresenterImpl(this);
 

@@ -41,10 +41,10 @@ public class BonusesDialogFragment extends OneDialogFragment {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_use_bonuses, null);
-        TextView ticketCostTextView = (TextView) dialogView.findViewById(R.id.ticketCoastTextView);
-        TextView availableBonusesTextView = (TextView) dialogView.findViewById(R.id.availableBonusesTextView);
-        finalTicketCostTextView = (TextView) dialogView.findViewById(R.id.finalTicketCoastTextView);
-        useBonusesSwitch = (Switch) dialogView.findViewById(R.id.useBonusesSwitch);
+        TextView ticketCostTextView = dialogView.findViewById(R.id.ticketCoastTextView);
+        TextView availableBonusesTextView = dialogView.findViewById(R.id.availableBonusesTextView);
+        finalTicketCostTextView = dialogView.findViewById(R.id.finalTicketCoastTextView);
+        useBonusesSwitch = dialogView.findViewById(R.id.useBonusesSwitch);
 
         ticketCostTextView.setText(CurrencyHelper.formatAmount(String.valueOf(cost), CurrencyTypes.UAH.getName(), false));
         // The plural form is chosen from the whole number of bonuses, while the text shows the

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements BaseView,
      * getRegisteredFragment elsewhere depend on this order.
      */
     private void setupTabs() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPagerAdapter.addFragment(new SearchFragment());
         viewPagerAdapter.addFragment(new HistoryFragment());
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements BaseView,
 
         viewPager.setAdapter(viewPagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
             // Tabs exist only after setupWithViewPager, so icons are set after it. The initial

@@ -67,10 +67,10 @@ public class CallSipActivity extends AppCompatActivity {
             actionBar.setTitle(R.string.menu_contact_us);
         }
 
-        sipDescriptionText = (TextView) findViewById(R.id.sipDescription);
-        callSipButton = (FloatingActionButton) findViewById(R.id.callSipButton);
-        hangUpSipButton = (FloatingActionButton) findViewById(R.id.hangUpSipButton);
-        progressLayout = (LinearLayout) findViewById(R.id.callingProgressLayout);
+        sipDescriptionText = findViewById(R.id.sipDescription);
+        callSipButton = findViewById(R.id.callSipButton);
+        hangUpSipButton = findViewById(R.id.hangUpSipButton);
+        progressLayout = findViewById(R.id.callingProgressLayout);
 
         // Set up the "call" button
         this.callSipButton.setOnClickListener(new View.OnClickListener() {

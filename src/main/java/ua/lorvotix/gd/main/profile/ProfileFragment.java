@@ -288,7 +288,7 @@ public class ProfileFragment extends Fragment implements BonusView {
         LayoutInflater factory = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null root because the dialog supplies the parent through setView.
         final View view = factory.inflate(R.layout.dialog_app_rate, null);
-        final RatingBar mNewRate = (RatingBar) view.findViewById(R.id.new_rate_rb);
+        final RatingBar mNewRate = view.findViewById(R.id.new_rate_rb);
 
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override

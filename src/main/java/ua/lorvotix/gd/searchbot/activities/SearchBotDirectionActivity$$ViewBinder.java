@@ -19,7 +19,7 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
         View view;
 
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.fromStationEditText, "field 'fromEditText' and method 'click'");
+        view = finder.findRequiredView(source, R.id.fromStationEditText, "field 'fromEditText' and method 'click'");
         // Views that are both fields and in the @OnClick list are cast to the field type and given
         // a click listener in the same step.
         target.fromEditText = finder.castView(view, R.id.fromStationEditText, "field 'fromEditText'");
@@ -32,7 +32,7 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
             }
         });
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.toStationEditText, "field 'toEditText' and method 'click'");
+        view = finder.findRequiredView(source, R.id.toStationEditText, "field 'toEditText' and method 'click'");
         target.toEditText = finder.castView(view, R.id.toStationEditText, "field 'toEditText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
             }
         });
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotCalendarTextView, "field 'calendarTextView' and method 'click'");
+        view = finder.findRequiredView(source, R.id.searchBotCalendarTextView, "field 'calendarTextView' and method 'click'");
         target.calendarTextView = finder.castView(view, R.id.searchBotCalendarTextView, "field 'calendarTextView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,15 +50,15 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
             }
         });
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotMainSearchScrollView, "field 'mainScrollView'");
+        view = finder.findRequiredView(source, R.id.searchBotMainSearchScrollView, "field 'mainScrollView'");
         // The scroll view, picker, swap icon and both direction icons are fields only and get no
         // click listener.
         target.mainScrollView = finder.castView(view, R.id.searchBotMainSearchScrollView, "field 'mainScrollView'");
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotCalendarPicker, "field 'searchCalendarPicker'");
+        view = finder.findRequiredView(source, R.id.searchBotCalendarPicker, "field 'searchCalendarPicker'");
         target.searchCalendarPicker = finder.castView(view, R.id.searchBotCalendarPicker, "field 'searchCalendarPicker'");
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotSearchTicketsButton, "field 'searchTicketsButton' and method 'click'");
+        view = finder.findRequiredView(source, R.id.searchBotSearchTicketsButton, "field 'searchTicketsButton' and method 'click'");
         target.searchTicketsButton = finder.castView(view, R.id.searchBotSearchTicketsButton, "field 'searchTicketsButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
             }
         });
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotSwapCardView, "field 'swapCardView' and method 'click'");
+        view = finder.findRequiredView(source, R.id.searchBotSwapCardView, "field 'swapCardView' and method 'click'");
         target.swapCardView = finder.castView(view, R.id.searchBotSwapCardView, "field 'swapCardView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,17 +76,17 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
             }
         });
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotSwapIconImageView, "field 'swapIconImageView'");
+        view = finder.findRequiredView(source, R.id.searchBotSwapIconImageView, "field 'swapIconImageView'");
         target.swapIconImageView = finder.castView(view, R.id.searchBotSwapIconImageView, "field 'swapIconImageView'");
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotFromIconImageView, "field 'fromIconImageView'");
+        view = finder.findRequiredView(source, R.id.searchBotFromIconImageView, "field 'fromIconImageView'");
         target.fromIconImageView = finder.castView(view, R.id.searchBotFromIconImageView, "field 'fromIconImageView'");
         // Injecting findViewById
-        view = (View) finder.findRequiredView(source, R.id.searchBotToIconImageView, "field 'toIconImageView'");
+        view = finder.findRequiredView(source, R.id.searchBotToIconImageView, "field 'toIconImageView'");
         target.toIconImageView = finder.castView(view, R.id.searchBotToIconImageView, "field 'toIconImageView'");
 
         // Injecting click callbacks
-        view = (View) finder.findRequiredView(source, R.id.fromRelativeLayout, "method 'click'");
+        view = finder.findRequiredView(source, R.id.fromRelativeLayout, "method 'click'");
         // The three row layouts are click targets only, with no field; they call the same click
         // method as the edit texts and the calendar text view.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,7 +96,7 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
             }
         });
         // Injecting click callbacks
-        view = (View) finder.findRequiredView(source, R.id.toRelativeLayout, "method 'click'");
+        view = finder.findRequiredView(source, R.id.toRelativeLayout, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -104,7 +104,7 @@ public class SearchBotDirectionActivity$$ViewBinder<T extends ua.lorvotix.gd.sea
             }
         });
         // Injecting click callbacks
-        view = (View) finder.findRequiredView(source, R.id.calendarRelativeLayout, "method 'click'");
+        view = finder.findRequiredView(source, R.id.calendarRelativeLayout, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -41,7 +41,7 @@ public class AboutSearchBotAdapter extends RecyclerView.Adapter<AboutSearchBotAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(android.R.id.text1);
+            textView = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -69,7 +69,7 @@ public class SettingsMultipleChooserAdapter extends RecyclerView.Adapter<Setting
 
         ViewHolder(View itemView) {
             super(itemView);
-            checkedTextView = (CheckedTextView) itemView.findViewById(android.R.id.text1);
+            checkedTextView = itemView.findViewById(android.R.id.text1);
             itemView.setOnClickListener(this);
         }
 

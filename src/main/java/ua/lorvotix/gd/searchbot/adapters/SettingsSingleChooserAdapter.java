@@ -50,7 +50,7 @@ public class SettingsSingleChooserAdapter extends RecyclerView.Adapter<SettingsS
 
         ViewHolder(View itemView) {
             super(itemView);
-            checkedTextView = (CheckedTextView) itemView.findViewById(android.R.id.text1);
+            checkedTextView = itemView.findViewById(android.R.id.text1);
             itemView.setOnClickListener(this);
         }
 

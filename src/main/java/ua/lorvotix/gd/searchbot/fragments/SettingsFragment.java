@@ -85,9 +85,9 @@ public class SettingsFragment extends Fragment implements SearchBotSettings.View
         // The on/off rows reuse one layout, so each row holds a view with the same stateSwitch id.
         // The search is scoped to each row view for that reason. It must run after
         // ButterKnife.bind, because the row fields are null until then.
-        isLowSwitch = (Switch) isLowView.findViewById(R.id.stateSwitch);
-        noSideSwitch = (Switch) noSideView.findViewById(R.id.stateSwitch);
-        oneCoupeSwitch = (Switch) oneCoupeView.findViewById(R.id.stateSwitch);
+        isLowSwitch = isLowView.findViewById(R.id.stateSwitch);
+        noSideSwitch = noSideView.findViewById(R.id.stateSwitch);
+        oneCoupeSwitch = oneCoupeView.findViewById(R.id.stateSwitch);
 
 
 
