@@ -258,7 +258,7 @@ public class SearchFragment extends BaseFragment
         }
 
         //Если выбрана дата, которая уже прошла, берем текущую
-        if (searchData.getTicketDate().isDataOutdated()) {
+        if (searchData.getTicketDate().isDateOutdated()) {
             searchData.setTicketDate(new TicketsDate());
         }
 

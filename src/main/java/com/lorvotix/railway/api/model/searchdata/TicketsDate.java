@@ -44,7 +44,7 @@ public class TicketsDate implements Parcelable {
     /**
      * True when the day is before today.
      */
-    public boolean isDataOutdated() {
+    public boolean isDateOutdated() {
         return getCalendar().before(new TicketsDate().getCalendar());
     }
 

@@ -27,13 +27,13 @@ public class TicketsDateTest {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
-        assertFalse(new TicketsDate(calendar).isDataOutdated());
+        assertFalse(new TicketsDate(calendar).isDateOutdated());
 
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         calendar.set(Calendar.HOUR_OF_DAY, 23);
-        assertTrue(new TicketsDate(calendar).isDataOutdated());
+        assertTrue(new TicketsDate(calendar).isDateOutdated());
 
         calendar.add(Calendar.DAY_OF_MONTH, 2);
-        assertFalse(new TicketsDate(calendar).isDataOutdated());
+        assertFalse(new TicketsDate(calendar).isDateOutdated());
     }
 }

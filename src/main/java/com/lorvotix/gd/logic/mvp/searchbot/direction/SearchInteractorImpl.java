@@ -59,7 +59,7 @@ public class SearchInteractorImpl implements Search.Interactor{
     @Override
     public void updateTicketDate() {
         // An outdated date is replaced with a new TicketsDate, and a current one is kept.
-        if (searchData.getTicketDate().isDataOutdated()){
+        if (searchData.getTicketDate().isDateOutdated()){
             searchData.setTicketDate(new TicketsDate());
         }
     }
